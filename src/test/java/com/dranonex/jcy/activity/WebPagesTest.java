@@ -1,0 +1,118 @@
+package com.dranonex.jcy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dranonex.jcy.R;
+import com.dranonex.jcy.utils.StringUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The H5 screens: each opens the page it is given and follows the page's console messages. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private static final String PAGE = "http://crm.example/h5/V1.9.0/views/client/addClient.html#/";
+
+    private static <T extends Activity> T open(Class<T> type, String key, String url) {
+        Intent intent = new Intent().putExtra(key, url).putExtra("title", "客流分析");
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static WebView web(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static void console(WebView webView, String message) {
+        shadowOf(webView).getWebChromeClient().onConsoleMessage(
+                new ConsoleMessage(message, "", 1, ConsoleMessage.MessageLevel.LOG));
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_head_title)).getText().toString();
+    }
+
+    @Test
+    public void commonPageLoadsItsUrlTakesTheTitleFromThePageAndClosesOnHome() {
+        WebCommonActivity activity = open(WebCommonActivity.class, "sendurl", PAGE);
+        WebView webView = web(activity, R.id.wb_home);
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("新建潜客档案", title(activity));
+
+        console(webView, "{\"title\":\"客户详情\"}");
+        assertEquals("客户详情", title(activity));
+        console(webView, "just a log line");
+        assertEquals("客户详情", title(activity));
+
+        console(webView, "{\"isHome\":true}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sentNoticesPageKeepsItsTitleAndBackWalksTheHistoryFirst() {
+        WebCommonFggActivity activity = open(WebCommonFggActivity.class, "sendurl", PAGE);
+        WebView webView = web(activity, R.id.wb_home);
+        assertEquals("已发通知", title(activity));
+
+        shadowOf(webView).setCanGoBack(true);
+        activity.findViewById(R.id.tv_head_callBack).performClick();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        shadowOf(webView).setCanGoBack(false);
+        activity.findViewById(R.id.tv_head_callBack).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void personLinePageHidesTheBackArrowOnTheH5Home() {
+        WebCommonForPersonLineActivity activity = open(WebCommonForPersonLineActivity.class, "sendurl", PAGE);
+        WebView webView = web(activity, R.id.wb_home);
+        View back = activity.findViewById(R.id.tv_head_callBack);
+
+        console(webView, "{\"title\":\"顾问排班\",\"isHome\":false}");
+        assertEquals("顾问排班", title(activity));
+        assertEquals(View.VISIBLE, back.getVisibility());
+        console(webView, "{\"title\":\"排班首页\",\"isHome\":true}");
+        assertEquals(View.GONE, back.getVisibility());
+    }
+
+    @Test
+    public void reportPageStartsOnThisMonthAndReloadsWithThePickedYear() {
+        String url = "http://stats.example/h5/V1.9.0/views/statistics/statistics.html?uid=1#/flowChart";
+        WebUrl2Activity activity = open(WebUrl2Activity.class, "url", url);
+        WebView webView = web(activity, R.id.wb_wb);
+        String month = StringUtils.getFirstDayInMonth();
+        assertEquals(url + "/0/" + month, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("客流分析", title(activity));
+        assertEquals(month.split("-")[1] + "月", ((TextView) activity.findViewById(R.id.tv_summar)).getText().toString());
+
+        activity.findViewById(R.id.tv_head_rightBtn).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.btn_year).performClick();
+        String year = ((TextView) dialog.findViewById(R.id.tv_summary)).getText().toString();
+        dialog.findViewById(R.id.positiveButton).performClick();
+
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(url + "/2/"));
+        assertEquals(year, ((TextView) activity.findViewById(R.id.tv_summar)).getText().toString());
+    }
+
+    @Test
+    public void feedbackScreenOpens() {
+        YjfkActivity activity = Robolectric.buildActivity(YjfkActivity.class).setup().get();
+        assertNotNull(activity.getWindow().getDecorView());
+        assertFalse(activity.isFinishing());
+    }
+}
