@@ -1,0 +1,66 @@
+package com.dranonex.jcy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dranonex.jcy.activity.LoginActivity;
+import com.dranonex.jcy.utils.PrefUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.AppService;
+
+/** Shared by the tests: the stand-in server, waiting for worker threads, signing in. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The AppService stand-in, with its seed data fresh. */
+    public static AppService server() {
+        return AppService.start();
+    }
+
+    /** Runs the main looper until the condition holds (the app's SOAP calls run on their own threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static String pref(String key) {
+        return PrefUtil.getString(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    /** Signs the seed user in through the login screen, so the prefs hold what the app saves. */
+    public static LoginActivity signIn(String phone, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pswd)).setText(pwd);
+        PrefUtil.putString(login, "uid", "");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> !pref("uid").isEmpty());
+        return login;
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
