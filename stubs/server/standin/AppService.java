@@ -9,7 +9,6 @@
 package standin;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -84,9 +83,9 @@ public final class AppService {
         }
     }
 
-    /** The records of one table of the data, for the tests to look at. */
-    public synchronized JsonArray table(String name) {
-        return data.getAsJsonArray(name).deepCopy();
+    /** A copy of one part of the data, for the tests to look at. */
+    public synchronized JsonElement get(String name) {
+        return data.get(name).deepCopy();
     }
 
     void method(String name, Function<Map<String, String>, String> body) {

@@ -1,5 +1,6 @@
 package com.dranonex.jcy.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,6 +54,12 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     login(phone, etPswd.getText().toString());
                 }
+            }
+        });
+        findViewById(R.id.tv_cjzc).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, CjRegActivity.class));
             }
         });
         if ("1".equals(PrefUtil.getString(this, "is_auto_login", ""))) {

@@ -1,0 +1,10 @@
+/* Plain stand-in for Baidu's OCR SDK (see OCR): the result callback. */
+package com.baidu.ocr.sdk;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+
+public interface OnResultListener<T> {
+    void onResult(T result);
+
+    void onError(OCRError error);
+}
