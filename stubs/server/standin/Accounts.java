@@ -23,12 +23,16 @@ final class Accounts {
             if (user == null || !user.get("pwd").getAsString().equals(p.get("pwd"))) {
                 return AppService.fail("账号或密码错误");
             }
-            if (!"1".equals(user.get("state").getAsString())) {
+            if (user.get("state").getAsInt() != 3) {
                 return AppService.fail("账号未审核或已离职");
             }
             JsonObject profile = new JsonObject();
             for (String field : PROFILE) {
                 profile.add(field, user.get(field));
+            }
+            JsonObject store = s.find("stores", "storeid", user.get("storeid").getAsString());
+            if (store != null) {
+                profile.add("storename", store.get("storename"));
             }
             return AppService.ok(profile);
         });

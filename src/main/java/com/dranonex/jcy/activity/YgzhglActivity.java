@@ -387,9 +387,10 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
                                         public void onClick(DialogInterface dialog, int which) {
                                             if(qdAct.contains("顾问")){
                                                 dialog.dismiss();
+                                                String allotserverid = "";
                                                 for (int i = 0; i < getServerBean.getData().size(); i++) {
                                                     if(getServerBean.getData().get(i).getServername().equals(PrefUtil.getString(YgzhglActivity.this,"person_send2",""))){
-                                                        getServerBean.getData().get(i).getServerid();
+                                                        allotserverid = getServerBean.getData().get(i).getServerid();
                                                     }
                                                 }
 
@@ -398,7 +399,7 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
                                                 temp.put("uid", PrefUtil.getString(YgzhglActivity.this,"uid",""));
                                                 temp.put("serverid",serverid);
                                                 temp.put("storeid",mdListId.get(pos));//点击选择的门店ID
-                                                temp.put("allotserverid","");
+                                                temp.put("allotserverid",allotserverid);
 
                                                 LogUtil.e("---迁店---temp-",""+temp);
                                                 upLoadAsy(temp,"MoveStore",9);
@@ -577,7 +578,7 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
                 getServerBean = GsonUtil.parseJson(msg.obj.toString(), GetServerBean.class);
                 if (getServerBean != null) {
                     if (getServerBean.getCode() != 0) {
-                        Toast.makeText(YgzhglActivity.this, errorBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(YgzhglActivity.this, getServerBean.getMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         if (getServerBean.getData() != null) {
                             gwNameList = new ArrayList<>();

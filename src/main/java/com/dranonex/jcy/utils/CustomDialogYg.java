@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.model.AreaBean;
 import com.dranonex.jcy.model.ErrorBean;
+import com.dranonex.jcy.model.GetServerBean;
 import com.dranonex.jcy.model.GetStoreBean;
 import com.dranonex.jcy.widget.DialogMultiChoice;
 import com.dranonex.jcy.widget.DialogSingleChoice;
@@ -687,6 +688,22 @@ public class CustomDialogYg extends Dialog {
             }
         };
         private static AreaBean areaBean;
+        // 门店顾问：交接顾问的候选（不含被变更的员工）
+        private static Handler handler10 = new Handler() {
+            public void handleMessage(Message msg) {
+                GetServerBean getServerBean = GsonUtil.parseJson(msg.obj.toString(), GetServerBean.class);
+                if (getServerBean == null || getServerBean.getCode() != 0 || getServerBean.getData() == null) {
+                    return;
+                }
+                String gwSend = "";
+                for (int i = 0; i < getServerBean.getData().size(); i++) {
+                    if (!getServerBean.getData().get(i).getServerid().equals(tid)) {
+                        gwSend += getServerBean.getData().get(i).getServername() + ",";
+                    }
+                }
+                PrefUtil.putString(context, "gw_send", gwSend);
+            }
+        };
 
         // 网络请求 -- 变更顾问 注册 区域经理 获取选定门店
         private static void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int requestCode) {
@@ -744,6 +761,10 @@ public class CustomDialogYg extends Dialog {
                             Message msg = handler12.obtainMessage();
                             msg.obj = json;
                             handler12.sendMessage(msg);
+                        } else if (requestCode == 10) {
+                            Message msg = handler10.obtainMessage();
+                            msg.obj = json;
+                            handler10.sendMessage(msg);
                         }
                     }
                 }

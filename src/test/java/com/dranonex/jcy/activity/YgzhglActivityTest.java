@@ -1,0 +1,180 @@
+package com.dranonex.jcy.activity;
+
+import static com.dranonex.jcy.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranonex.jcy.R;
+import com.dranonex.jcy.TestSupport;
+import com.dranonex.jcy.utils.CustomDialog;
+import com.dranonex.jcy.utils.CustomDialogYg;
+import com.dranonex.jcy.widget.DialogMultiChoice;
+import com.dranonex.jcy.widget.DialogSingleChoice;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppService;
+
+/** 员工账号管理 for a dealer admin, on the stand-in's staff of dealer j1001. */
+@RunWith(RobolectricTestRunner.class)
+public class YgzhglActivityTest {
+    // The list without the admin himself, in the stand-in's order.
+    private static final int U1 = 0, U6 = 1, U2 = 2, U8 = 5;
+    private AppService server;
+    private YgzhglActivity screen;
+    private ListView list;
+
+    @Before
+    public void open() {
+        server = TestSupport.server();
+        TestSupport.signIn("13800000007", "abc123");
+        screen = Robolectric.buildActivity(YgzhglActivity.class).setup().get();
+        list = screen.ptrlv.getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 8);
+        reloadDone();
+    }
+
+    private void reloadDone() {
+        waitFor(() -> true);
+        shadowOf(list).populateItems();
+    }
+
+    private JsonObject user(String uid) {
+        for (JsonElement u : server.get("users").getAsJsonArray()) {
+            if (u.getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A row's action view; row views come from the list's adapter as the list shows them. */
+    private void clickInRow(int row, int id) {
+        ListAdapter adapter = list.getAdapter();
+        View view = list.getChildAt(row + 1 - list.getFirstVisiblePosition());
+        if (view == null) {
+            view = adapter.getView(row + 1, null, list);
+        }
+        view.findViewById(id).performClick();
+    }
+
+    private static <T extends Dialog> T dialog(Class<T> type) {
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    private static void choose(String item) {
+        DialogSingleChoice dialog = dialog(DialogSingleChoice.class);
+        ListView choices = dialog.findViewById(R.id.lv_choice);
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (item.equals(choices.getAdapter().getItem(i))) {
+                shadowOf(choices).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    private static String toast() {
+        ShadowToast.reset();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void aPendingEmployeeIsApprovedWithAPost() {
+        clickInRow(U6, R.id.tv_djh_xzyg);
+        choose("销售经理");
+        assertEquals("销售经理", ((TextView) list.getChildAt(U6 + 1).findViewById(R.id.tv_djh_xzyg)).getText().toString());
+        clickInRow(U6, R.id.tv_djh_rz);
+        assertEquals("认证成功！", toast());
+        assertEquals(3, user("u6").get("state").getAsInt());
+        assertEquals("销售经理", user("u6").get("act").getAsString());
+    }
+
+    @Test
+    public void anActiveEmployeeGetsANewPassword() {
+        clickInRow(U1, R.id.tv_zc_czmm);
+        CustomDialogYg dialog = dialog(CustomDialogYg.class);
+        ((EditText) dialog.findViewById(R.id.et_psd)).setText("123");
+        dialog.findViewById(R.id.btn_ljgx).performClick();
+        assertEquals("请输入6-16位数字和字母密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_psd)).setText("pass888");
+        dialog.findViewById(R.id.btn_ljgx).performClick();
+        assertEquals("重置密码成功！", toast());
+        assertEquals("pass888", user("u1").get("pwd").getAsString());
+    }
+
+    @Test
+    public void aManagersScopeIsSetToTheTickedStores() {
+        clickInRow(U2, R.id.tv_zc_qd);
+        DialogMultiChoice stores = dialog(DialogMultiChoice.class);
+        ListView storeList = stores.findViewById(R.id.lv_choice);
+        shadowOf(storeList).populateItems();
+        storeList.getChildAt(0).findViewById(R.id.lay_re).performClick();
+        stores.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("设置管理范围成功！", toast());
+        assertEquals("s2", user("u2").get("store").getAsString());
+        assertEquals("城西店", user("u2").get("storename").getAsString());
+    }
+
+    @Test
+    public void anAdviserIsPromotedToManagerOfTheChosenStores() {
+        clickInRow(U1, R.id.tv_zc_sz);
+        CustomDialogYg dialog = dialog(CustomDialogYg.class);
+        dialog.findViewById(R.id.tv_djh_xzyg).performClick();
+        choose("销售经理");
+        DialogMultiChoice stores = dialog(DialogMultiChoice.class);
+        ListView storeList = stores.findViewById(R.id.lv_choice);
+        shadowOf(storeList).populateItems();
+        storeList.getChildAt(1).findViewById(R.id.lay_re).performClick();
+        stores.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> true);
+        dialog.findViewById(R.id.btn_ljgx).performClick();
+        assertEquals("变更成功！", toast());
+        assertEquals("销售经理", user("u1").get("act").getAsString());
+        assertEquals("s1,s2", user("u1").get("store").getAsString());
+    }
+
+    @Test
+    public void aResigningAdviserHandsOverToTheChosenColleague() {
+        clickInRow(U1, R.id.tv_zc_lz);
+        CustomDialogYg dialog = dialog(CustomDialogYg.class);
+        waitFor(() -> !TestSupport.pref("gw_send").isEmpty());
+        dialog.findViewById(R.id.tv_djh_xzyg).performClick();
+        choose("陈顾问");
+        dialog.findViewById(R.id.btn_ljgx).performClick();
+        assertEquals("离职成功！", toast());
+        assertEquals(4, user("u1").get("state").getAsInt());
+        assertEquals("u10", user("u1").get("allotserverid").getAsString());
+    }
+
+    @Test
+    public void aResignedEmployeeIsDeletedAfterTwoConfirmations() {
+        clickInRow(U8, R.id.tv_lz_scyg);
+        dialog(CustomDialogYg.class).findViewById(R.id.btn_ljgx).performClick();
+        dialog(CustomDialog.class).findViewById(R.id.positiveButton).performClick();
+        assertEquals("删除员工成功！", toast());
+        assertNull(user("u8"));
+        reloadDone();
+        waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 7);
+    }
+}
