@@ -2,6 +2,7 @@ package com.dranonex.jcy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import com.dranonex.jcy.utils.PrefUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +61,19 @@ public final class TestSupport {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !pref("uid").isEmpty());
         return login;
+    }
+
+    /** Waits for a dialog of the type to show, and gives it. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Waits for the next toast (shown after this call, from the server's answer) and gives its text. */
+    public static String nextToast() {
+        ShadowToast.reset();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static Context app() {

@@ -1,11 +1,12 @@
 package com.dranonex.jcy.activity;
 
+import static com.dranonex.jcy.TestSupport.dialog;
+import static com.dranonex.jcy.TestSupport.nextToast;
 import static com.dranonex.jcy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppService;
@@ -49,6 +49,7 @@ public class YgzhglActivityTest {
         screen = Robolectric.buildActivity(YgzhglActivity.class).setup().get();
         list = screen.ptrlv.getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 8);
+        waitFor(() -> !TestSupport.pref("role_send").isEmpty());
         reloadDone();
     }
 
@@ -76,11 +77,6 @@ public class YgzhglActivityTest {
         view.findViewById(id).performClick();
     }
 
-    private static <T extends Dialog> T dialog(Class<T> type) {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return type.cast(ShadowDialog.getLatestDialog());
-    }
-
     private static void choose(String item) {
         DialogSingleChoice dialog = dialog(DialogSingleChoice.class);
         ListView choices = dialog.findViewById(R.id.lv_choice);
@@ -93,19 +89,13 @@ public class YgzhglActivityTest {
         throw new AssertionError(item + " is not offered");
     }
 
-    private static String toast() {
-        ShadowToast.reset();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void aPendingEmployeeIsApprovedWithAPost() {
         clickInRow(U6, R.id.tv_djh_xzyg);
         choose("销售经理");
         assertEquals("销售经理", ((TextView) list.getChildAt(U6 + 1).findViewById(R.id.tv_djh_xzyg)).getText().toString());
         clickInRow(U6, R.id.tv_djh_rz);
-        assertEquals("认证成功！", toast());
+        assertEquals("认证成功！", nextToast());
         assertEquals(3, user("u6").get("state").getAsInt());
         assertEquals("销售经理", user("u6").get("act").getAsString());
     }
@@ -119,7 +109,7 @@ public class YgzhglActivityTest {
         assertEquals("请输入6-16位数字和字母密码", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_psd)).setText("pass888");
         dialog.findViewById(R.id.btn_ljgx).performClick();
-        assertEquals("重置密码成功！", toast());
+        assertEquals("重置密码成功！", nextToast());
         assertEquals("pass888", user("u1").get("pwd").getAsString());
     }
 
@@ -131,7 +121,7 @@ public class YgzhglActivityTest {
         shadowOf(storeList).populateItems();
         storeList.getChildAt(0).findViewById(R.id.lay_re).performClick();
         stores.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("设置管理范围成功！", toast());
+        assertEquals("设置管理范围成功！", nextToast());
         assertEquals("s2", user("u2").get("store").getAsString());
         assertEquals("城西店", user("u2").get("storename").getAsString());
     }
@@ -149,7 +139,7 @@ public class YgzhglActivityTest {
         stores.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> true);
         dialog.findViewById(R.id.btn_ljgx).performClick();
-        assertEquals("变更成功！", toast());
+        assertEquals("变更成功！", nextToast());
         assertEquals("销售经理", user("u1").get("act").getAsString());
         assertEquals("s1,s2", user("u1").get("store").getAsString());
     }
@@ -162,7 +152,7 @@ public class YgzhglActivityTest {
         dialog.findViewById(R.id.tv_djh_xzyg).performClick();
         choose("陈顾问");
         dialog.findViewById(R.id.btn_ljgx).performClick();
-        assertEquals("离职成功！", toast());
+        assertEquals("离职成功！", nextToast());
         assertEquals(4, user("u1").get("state").getAsInt());
         assertEquals("u10", user("u1").get("allotserverid").getAsString());
     }
@@ -172,7 +162,7 @@ public class YgzhglActivityTest {
         clickInRow(U8, R.id.tv_lz_scyg);
         dialog(CustomDialogYg.class).findViewById(R.id.btn_ljgx).performClick();
         dialog(CustomDialog.class).findViewById(R.id.positiveButton).performClick();
-        assertEquals("删除员工成功！", toast());
+        assertEquals("删除员工成功！", nextToast());
         assertNull(user("u8"));
         reloadDone();
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 7);
