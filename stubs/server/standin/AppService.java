@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -47,12 +48,15 @@ public final class AppService {
     private final Map<String, Function<HttpExchange, byte[]>> paths = new LinkedHashMap<>();
     /** The service's data, loaded from the seed file. */
     JsonObject data;
+    /** Files uploaded since the seed was loaded, by path (without the leading "/"). */
+    final Map<String, byte[]> files = new HashMap<>();
 
     private AppService() throws Exception {
         reset();
         Accounts.register(this);
         Staff.register(this);
         Stores.register(this);
+        SalesTools.register(this);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -83,6 +87,7 @@ public final class AppService {
         try (InputStream in = AppService.class.getResourceAsStream("/standin/seed.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        files.clear();
     }
 
     /** A copy of one part of the data, for the tests to look at. */

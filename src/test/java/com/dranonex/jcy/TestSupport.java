@@ -15,7 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.AppService;
 
@@ -24,8 +27,18 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The AppService stand-in, with its seed data fresh. */
+    /**
+     * The AppService stand-in, with its seed data fresh. Also lets ButterKnife take clicks again:
+     * its debouncing flag is static and waits for a main-looper turn that an ended test never gives.
+     */
     public static AppService server() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return AppService.start();
     }
 

@@ -73,7 +73,6 @@ public class BjmbActivity extends BaseActivity {
         mId = getIntent().getStringExtra("id");//ID
         mType = getIntent().getStringExtra("type");
         tvModelName.setText(mbTitle);
-        etModelMsg.setText(mbName);
 
         // The title is capped at 11 characters and the content at 100; the counter in
         // MyTextWathcer1 assumes the 100 limit.
@@ -86,6 +85,7 @@ public class BjmbActivity extends BaseActivity {
         myTextWathcer1 = new MyTextWathcer1();
         // Keeps tvLength showing the live content length after each edit.
         etModelMsg.addTextChangedListener(myTextWathcer1);
+        etModelMsg.setText(mbName);
 
 
         initHead();

@@ -215,7 +215,7 @@ public class WdmpActivity extends BaseActivity {
                                 tvMpFw.setText("服务人数：" + wdmpBean.getData().getServernum() + "人");
                                 tvMpJj.setText(wdmpBean.getData().getIntro().toString());
                                 //判断 头像是否为空
-                                if (StringUtils.isEmpty(wdmpBean.getData().getPhoto().toString())) {
+                                if (StringUtils.isEmpty(wdmpBean.getData().getPhoto())) {
                                     Glide.with(WdmpActivity.this).load(R.drawable.ic_per_ver).into(ivOwn);
                                 } else {
                                     Glide.with(WdmpActivity.this).load
