@@ -389,9 +389,10 @@ public class NewDialogForPersonLineActivity extends Activity implements SwipeRef
         public void handleMessage(Message msg) {
             LogUtil.e("|---------face line ->", msg.obj.toString());
             if (msg.obj != null && !StringUtils.isEmpty(msg.obj.toString())) {
-                personLineBean = GsonUtil.parseJson(msg.obj.toString(), PersonLineBean.class);
-                if (personLineBean != null && personLineBean.getCode() == 0) {
-                    if (personLineBean.getData().getItems().size() != 0) {
+                PersonLineBean pageBean = GsonUtil.parseJson(msg.obj.toString(), PersonLineBean.class);
+                if (pageBean != null && pageBean.getCode() == 0) {
+                    if (pageBean.getData().getItems().size() != 0) {
+                        personLineBean = pageBean;
                         tvHandLookPerson.setClickable(true);
                         tvHandLookPerson.setEnabled(true);
                         tvLookPerson.setClickable(true);
@@ -400,6 +401,9 @@ public class NewDialogForPersonLineActivity extends Activity implements SwipeRef
                         tvLookPerson.setBackgroundResource(R.drawable.btn_sub);
                         setDemo(msg.obj.toString());
 
+                    } else if (pageIndex > 1) {
+                        // 后面的页没有更多客流：保留已显示的，下次仍请求这一页
+                        pageIndex--;
                     } else {
 
                         tvHandLookPerson.setClickable(false);

@@ -1,0 +1,94 @@
+/*
+ * The AppService stand-in's customer methods (see AppService): test-drive records, the reception
+ * line of walk-in visitors and customer photos, on the seed's drives, visitors and customerphotos.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+final class Customers {
+    static final int PAGE = 10;
+
+    static void register(AppService s) {
+        // The user's records, newest first, ten a page (pagesize is sent empty).
+        s.method("GetDriveList", p -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonArray("drives")) {
+                if (e.getAsJsonObject().get("uid").getAsString().equals(p.get("uid"))) {
+                    mine.add(0, e.getAsJsonObject());
+                }
+            }
+            int page = Integer.parseInt(p.get("pageindex"));
+            JsonArray items = new JsonArray();
+            for (int i = (page - 1) * PAGE; i < Math.min(mine.size(), page * PAGE); i++) {
+                items.add(mine.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            return AppService.ok(data);
+        });
+        // Unclaimed walk-in visitors of the user's store, newest first, pagesize a page.
+        s.method("GetPersonLine", p -> {
+            JsonObject me = s.find("users", "uid", p.get("uid"));
+            List<JsonObject> open = new ArrayList<>();
+            for (JsonElement e : s.data.getAsJsonArray("visitors")) {
+                JsonObject v = e.getAsJsonObject();
+                if (me != null && v.get("storeid").equals(me.get("storeid")) && "0".equals(v.get("state").getAsString())) {
+                    open.add(v);
+                }
+            }
+            open.sort((a, b) -> b.get("createddate").getAsString().compareTo(a.get("createddate").getAsString()));
+            int size = Integer.parseInt(p.get("pagesize"));
+            int page = Integer.parseInt(p.get("pageindex"));
+            JsonArray items = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(open.size(), page * size); i++) {
+                items.add(open.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            return AppService.ok(data);
+        });
+        s.method("GetCustomerPhoto", p -> AppService.ok(photos(s, p.get("custid"))));
+        // param {"photos":[Base64,...],"head":index or -1}: the customer's photos from now on.
+        s.method("SaveCustomerPhoto", p -> {
+            JsonObject param = JsonParser.parseString(p.get("param")).getAsJsonObject();
+            JsonArray all = s.data.getAsJsonArray("customerphotos");
+            for (JsonObject old : photos(s, p.get("custid"))) {
+                all.remove(old);
+            }
+            JsonArray photos = param.getAsJsonArray("photos");
+            int head = param.get("head").getAsInt();
+            for (int i = 0; i < photos.size(); i++) {
+                String path = "files/cus/" + p.get("custid") + "-" + System.nanoTime() + ".png";
+                s.files.put(path, Base64.getDecoder().decode(photos.get(i).getAsString()));
+                JsonObject photo = new JsonObject();
+                photo.addProperty("custid", p.get("custid"));
+                photo.addProperty("photo", path);
+                photo.addProperty("thumb", path);
+                photo.addProperty("ishead", i == head ? 1 : 0);
+                all.add(photo);
+            }
+            return AppService.ok("保存成功");
+        });
+    }
+
+    private static List<JsonObject> photos(AppService s, String custid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray("customerphotos")) {
+            if (e.getAsJsonObject().get("custid").getAsString().equals(custid)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private Customers() {
+    }
+}
