@@ -14,8 +14,8 @@ for aar in "$aars"/*.aar; do
   dir="${aar%.aar}"
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -qqo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d $target/classes -x 'META-INF/*'
-  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qqo "$jar" -d $target/classes -x 'META-INF/*'; done
+  [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d $target/classes
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qqo "$jar" -d $target/classes; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

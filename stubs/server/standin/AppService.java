@@ -58,6 +58,7 @@ public final class AppService {
         Stores.register(this);
         SalesTools.register(this);
         Customers.register(this);
+        Messages.register(this);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));

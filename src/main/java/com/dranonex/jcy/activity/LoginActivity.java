@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dranonex.jcy.R;
+import com.dranonex.jcy.common.GlobalContant;
 import com.dranonex.jcy.model.LoginBean;
 import com.dranonex.jcy.utils.GsonUtil;
 import com.dranonex.jcy.utils.LogUtil;
@@ -131,6 +132,7 @@ public class LoginActivity extends BaseActivity {
             PrefUtil.putString(LoginActivity.this, "cardname", user.getCardname());
             PrefUtil.putString(LoginActivity.this, "cardno", user.getCardno());
             PrefUtil.putString(LoginActivity.this, "pwd", pwd);
+            PrefUtil.putString(LoginActivity.this, GlobalContant.HEADIMG, user.getHeadimg());
             PrefUtil.putString(LoginActivity.this, "is_auto_login", "1");
             openHome(user.getRole());
         }

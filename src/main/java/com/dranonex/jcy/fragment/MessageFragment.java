@@ -40,8 +40,8 @@ import com.dranonex.jcy.widget.OnRefreshListener;
 import com.dranonex.jcy.widget.RefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.Callback;
+import com.dranonex.jcy.http.OkHttpUtils;
+import com.dranonex.jcy.http.callback.Callback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -52,6 +52,7 @@ import java.util.TimerTask;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -199,6 +200,7 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
         View view = inflater.inflate(R.layout.fragment_message, null);
         LogUtil.e("---onCreat-消息页面---");
         unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
 
         // Read before initData, because the request body sends both; a missing value is sent as
         // "".
@@ -341,6 +343,9 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
      * 获取消息列表
      */
     private void getMsgListFromIntent(final int pageNum) {
+        if (pageNum == 1) {
+            page = 1;
+        }
         JsonObject json = new JsonObject();
         json.addProperty("username", username);
         json.addProperty("toid", toid);
@@ -367,7 +372,7 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
 
                         // string() consumes the body, so it can be read only once. The log lines
                         // below use toString() and so log the body object, not its text.
-                        HomeBean listBean = gson.fromJson(response.body().string(), HomeBean.class);
+                        final HomeBean listBean = gson.fromJson(response.body().string(), HomeBean.class);
                         LogUtil.e("----Mess---", response.body().toString());
                         LogUtil.e("----Mess---", "" + new Gson().toJson(response.body().toString()));
 
@@ -384,7 +389,12 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
                             if (pageNum > 1) {
                                 page--;
                             }
-                            Toast.makeText(getActivity(), listBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), listBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                         // Results reach the UI only through the handler, so onResponse gets null
                         // and does nothing.
@@ -400,6 +410,7 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -449,7 +460,7 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        CountBean countBean = GsonUtil.parseJson(response.body().string(), CountBean.class);
+                        final CountBean countBean = GsonUtil.parseJson(response.body().string(), CountBean.class);
 
                         if (countBean.getErrcode().equals("0")) {
 
@@ -468,7 +479,12 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
                             // adapter.
                             handler.obtainMessage(GETLISTSUCCESS, homeBeanList).sendToTarget();
                         } else {
-                            Toast.makeText(getActivity(), countBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), countBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                         return null;
                     }
