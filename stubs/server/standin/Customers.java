@@ -1,6 +1,7 @@
 /*
- * The AppService stand-in's customer methods (see AppService): test-drive records, the reception
- * line of walk-in visitors and customer photos, on the seed's drives, visitors and customerphotos.
+ * The AppService stand-in's customer methods (see AppService): test-drive records, orders and their
+ * hand-over, the reception
+ * line of walk-in visitors and customer photos, on the seed's drives, orders, visitors and customerphotos.
  */
 package standin;
 
@@ -55,6 +56,34 @@ final class Customers {
             data.add("items", items);
             return AppService.ok(data);
         });
+        s.method("SaveTestDrive", p -> {
+            JsonObject drive = JsonParser.parseString(p.get("param")).getAsJsonObject();
+            drive.addProperty("id", "d" + System.nanoTime());
+            drive.addProperty("uid", p.get("uid"));
+            drive.addProperty("feedback", "0");
+            s.data.getAsJsonArray("drives").add(drive);
+            return AppService.ok(drive.get("id"));
+        });
+        s.method("GetOrder", p -> {
+            JsonObject order = order(s, p.get("custid"), p.get("orderno"));
+            return order == null ? AppService.fail("订单不存在") : AppService.ok(order);
+        });
+        // The hand-over of the car: param {deliverydate, remark}.
+        s.method("SaveTakeCar", p -> {
+            JsonObject order = order(s, p.get("custid"), p.get("orderno"));
+            if (order == null) {
+                return AppService.fail("订单不存在");
+            }
+            if ("已交车".equals(order.get("state").getAsString())) {
+                return AppService.fail("该订单已交车");
+            }
+            JsonObject param = JsonParser.parseString(p.get("param")).getAsJsonObject();
+            order.addProperty("state", "已交车");
+            order.add("deliverydate", param.get("deliverydate"));
+            order.add("remark", param.get("remark"));
+            order.addProperty("deliveredby", p.get("uid"));
+            return AppService.ok("交车成功");
+        });
         s.method("GetCustomerPhoto", p -> AppService.ok(photos(s, p.get("custid"))));
         // param {"photos":[Base64,...],"head":index or -1}: the customer's photos from now on.
         s.method("SaveCustomerPhoto", p -> {
@@ -77,6 +106,11 @@ final class Customers {
             }
             return AppService.ok("保存成功");
         });
+    }
+
+    private static JsonObject order(AppService s, String custid, String orderno) {
+        JsonObject order = s.find("orders", "orderno", orderno);
+        return order != null && order.get("custid").getAsString().equals(custid) ? order : null;
     }
 
     private static List<JsonObject> photos(AppService s, String custid) {

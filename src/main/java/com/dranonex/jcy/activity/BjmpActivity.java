@@ -21,19 +21,14 @@ import com.dranonex.jcy.utils.InitTitleLayout2;
 import com.dranonex.jcy.utils.LogUtil;
 import com.dranonex.jcy.utils.Map2JsonAddUtil;
 import com.dranonex.jcy.utils.PrefUtil;
+import com.dranonex.jcy.utils.SoapUtil;
 import com.dranonex.jcy.utils.StringUtils;
 
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
-import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -152,23 +147,8 @@ public class BjmpActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SoapObject rpc = new SoapObject("http://tempuri.org/", methodName);
-                for (Map.Entry<String, String> entry : properties.entrySet()) {
-                    rpc.addProperty(entry.getKey(), entry.getValue());
-                }
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
-                envelope.bodyOut = rpc;
-                envelope.dotNet = true;
-                envelope.setOutputSoapObject(rpc);
-                HttpTransportSE transport = new HttpTransportSE("http://crm.example/WebServices/AppService.asmx");
-                try {
-                    transport.call("http://tempuri.org/" + methodName, envelope);
-                } catch (IOException | XmlPullParserException e) {
-                    e.printStackTrace();
-                }
-                SoapObject object = (SoapObject) envelope.bodyIn;
                 Message msg = handler1.obtainMessage();
-                msg.obj = object == null ? null : object.getProperty(0).toString();
+                msg.obj = SoapUtil.call("http://crm.example/WebServices/AppService.asmx", methodName, properties);
                 handler1.sendMessage(msg);
             }
         }).start();

@@ -23,6 +23,7 @@ import com.dranonex.jcy.utils.GsonUtil;
 import com.dranonex.jcy.utils.InitTitleLayout2;
 import com.dranonex.jcy.utils.LogUtil;
 import com.dranonex.jcy.utils.PrefUtil;
+import com.dranonex.jcy.utils.SoapUtil;
 import com.dranonex.jcy.widget.AlertView;
 import com.dranonex.jcy.widget.MyGridView;
 import com.dranonex.jcy.widget.OnAlertItemClickListener;
@@ -30,11 +31,6 @@ import com.dranonex.jcy.widget.OnAlertItemClickListener;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
-import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,7 +39,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -199,24 +194,9 @@ public class CusSelectPicActivity extends BaseActivity implements CusSelectPicOb
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SoapObject rpc = new SoapObject("http://tempuri.org/", methodName);
-                for (Map.Entry<String, String> entry : properties.entrySet()) {
-                    rpc.addProperty(entry.getKey(), entry.getValue());
-                }
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
-                envelope.bodyOut = rpc;
-                envelope.dotNet = true;
-                envelope.setOutputSoapObject(rpc);
-                HttpTransportSE transport = new HttpTransportSE("http://service.example/WebServices/AppService.asmx");
-                try {
-                    transport.call("http://tempuri.org/" + methodName, envelope);
-                } catch (IOException | XmlPullParserException e) {
-                    e.printStackTrace();
-                }
-                SoapObject object = (SoapObject) envelope.bodyIn;
                 Message msg = handler.obtainMessage(what);
-                if (object != null) {
-                    String result = object.getProperty(0).toString();
+                String result = SoapUtil.call("http://service.example/WebServices/AppService.asmx", methodName, properties);
+                if (result != null) {
                     msg.obj = result;
                     if (what == 0) {
                         msg.obj = loadPhotos(result);

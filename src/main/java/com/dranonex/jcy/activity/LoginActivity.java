@@ -15,15 +15,10 @@ import com.dranonex.jcy.model.LoginBean;
 import com.dranonex.jcy.utils.GsonUtil;
 import com.dranonex.jcy.utils.LogUtil;
 import com.dranonex.jcy.utils.PrefUtil;
+import com.dranonex.jcy.utils.SoapUtil;
 import com.dranonex.jcy.utils.StringUtils;
 
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
-import org.xmlpull.v1.XmlPullParserException;
-
-import java.io.IOException;
+import java.util.HashMap;
 
 /**
  * 登录：手机号和密码，成功后保存用户资料，按角色进入首页。is_auto_login 为 "1" 时用保存的账号自动登录。
@@ -72,26 +67,14 @@ public class LoginActivity extends BaseActivity {
         this.loginName = loginName;
         this.pwd = pwd;
         showLoadingDialog(getResources().getString(R.string.loading_data));
+        final HashMap<String, String> temp = new HashMap<>();
+        temp.put("loginname", loginName);
+        temp.put("pwd", pwd);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String methodName = "Login";
-                SoapObject rpc = new SoapObject("http://tempuri.org/", methodName);
-                rpc.addProperty("loginname", LoginActivity.this.loginName);
-                rpc.addProperty("pwd", LoginActivity.this.pwd);
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
-                envelope.bodyOut = rpc;
-                envelope.dotNet = true;
-                envelope.setOutputSoapObject(rpc);
-                HttpTransportSE transport = new HttpTransportSE("http://crm.example/WebServices/AppService.asmx");
-                try {
-                    transport.call("http://tempuri.org/" + methodName, envelope);
-                } catch (IOException | XmlPullParserException e) {
-                    e.printStackTrace();
-                }
-                SoapObject object = (SoapObject) envelope.bodyIn;
                 Message msg = handler0.obtainMessage();
-                msg.obj = object == null ? null : object.getProperty(0).toString();
+                msg.obj = SoapUtil.call("http://crm.example/WebServices/AppService.asmx", "Login", temp);
                 handler0.sendMessage(msg);
             }
         }).start();
@@ -141,5 +124,9 @@ public class LoginActivity extends BaseActivity {
     /** 接待（角色 "3"）进接待首页，其余角色进主页 */
     private void openHome(String role) {
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
+        if ("3".equals(role)) {
+            startActivity(new Intent(this, OtherMainJdActivity.class));
+            finish();
+        }
     }
 }

@@ -466,7 +466,7 @@ public class OtherMainJdActivity extends BaseActivity {
                                             }).setPositiveButton(R.string.update_confirm, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                 download("http://app-server.example/" + getAppVersionBean.getData().getFilepath());
                                             } else {
                                                 download24Below("http://app-server.example/" + getAppVersionBean.getData().getFilepath());
@@ -484,7 +484,7 @@ public class OtherMainJdActivity extends BaseActivity {
                                             }).setPositiveButton(R.string.update_confirm, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                 download("http://app-server.example/" + getAppVersionBean.getData().getFilepath());
                                             } else {
                                                 download24Below("http://app-server.example/" + getAppVersionBean.getData().getFilepath());
@@ -618,6 +618,7 @@ public class OtherMainJdActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.e("DownLoad-Err--7.0", e.toString());
+                        dialogx.dismiss();
                     }
 
                     @Override
@@ -660,6 +661,7 @@ public class OtherMainJdActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.e("DownLoad-Err--7.0", e.toString());
+                        dialogx.dismiss();
                     }
 
                     @Override

@@ -18,14 +18,10 @@ import com.dranonex.jcy.utils.GsonUtil;
 import com.dranonex.jcy.utils.InitTitleLayout;
 import com.dranonex.jcy.utils.LogUtil;
 import com.dranonex.jcy.utils.PrefUtil;
+import com.dranonex.jcy.utils.SoapUtil;
 
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.transport.HttpTransportSE;
-import org.xmlpull.v1.XmlPullParserException;
 
-import java.io.IOException;
+import java.util.HashMap;
 
 /**
  * 员工通讯录（门店）：同事列表，可拨打电话、发短信
@@ -46,26 +42,15 @@ public class PersonContactActivity extends BaseActivity implements PersonContact
             }
         }, 0, null);
         showLoadingDialog(getResources().getString(R.string.loading_data));
+        final HashMap<String, String> temp = new HashMap<>();
+        temp.put("uid", PrefUtil.getString(this, "uid", ""));
+        temp.put("pageindex", "1");
+        temp.put("pagesize", "500");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SoapObject rpc = new SoapObject("http://tempuri.org/", "GetAddressBook");
-                rpc.addProperty("uid", PrefUtil.getString(PersonContactActivity.this, "uid", ""));
-                rpc.addProperty("pageindex", "1");
-                rpc.addProperty("pagesize", "500");
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
-                envelope.bodyOut = rpc;
-                envelope.dotNet = true;
-                envelope.setOutputSoapObject(rpc);
-                HttpTransportSE transport = new HttpTransportSE("http://crm.example/WebServices/AppService.asmx");
-                try {
-                    transport.call("http://tempuri.org/GetAddressBook", envelope);
-                } catch (IOException | XmlPullParserException e) {
-                    e.printStackTrace();
-                }
-                SoapObject object = (SoapObject) envelope.bodyIn;
                 Message msg = handler1.obtainMessage();
-                msg.obj = object == null ? null : object.getProperty(0).toString();
+                msg.obj = SoapUtil.call("http://crm.example/WebServices/AppService.asmx", "GetAddressBook", temp);
                 handler1.sendMessage(msg);
             }
         }).start();
