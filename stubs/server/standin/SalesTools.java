@@ -1,6 +1,6 @@
 /*
  * The AppService stand-in's sales-tool methods (see AppService): message templates, the business
- * card with its photo and QR code files, and the colleague address book.
+ * card with its photo and QR code files, the colleague address book, and notices to advisers.
  */
 package standin;
 
@@ -92,6 +92,68 @@ final class SalesTools {
             }
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             return body;
+        });
+        // The stores of the dealer (every store for head office) and their active advisers, store by store.
+        s.method("GetStoreAndServer", p -> {
+            String agencyid = p.get("agencyid");
+            boolean all = agencyid.contains("zb") || agencyid.contains("dfsk");
+            JsonArray stores = new JsonArray();
+            JsonArray users = new JsonArray();
+            for (JsonElement e : s.data.getAsJsonArray("stores")) {
+                JsonObject store = e.getAsJsonObject();
+                if (!all && !store.get("agencyid").getAsString().equals(agencyid)) {
+                    continue;
+                }
+                int advisers = 0;
+                for (JsonElement u : s.data.getAsJsonArray("users")) {
+                    JsonObject user = u.getAsJsonObject();
+                    if (user.get("storeid").equals(store.get("storeid")) && user.get("act").getAsString().contains("顾问")
+                            && user.get("state").getAsInt() == Staff.ACTIVE) {
+                        JsonObject row = new JsonObject();
+                        row.add("storeid", store.get("storeid"));
+                        row.add("serverid", user.get("uid"));
+                        row.add("servername", user.get("username"));
+                        users.add(row);
+                        advisers++;
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.add("storeid", store.get("storeid"));
+                row.add("storename", store.get("storename"));
+                row.addProperty("mendianNum", String.valueOf(advisers));
+                stores.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("store", stores);
+            data.add("user", users);
+            return AppService.ok(data);
+        });
+        // A notice to the chosen advisers: param {title, content, receivers: "id,id", pics: [Base64,...]}.
+        s.method("SaveNotice", p -> {
+            JsonObject param = JsonParser.parseString(p.get("param")).getAsJsonObject();
+            if (param.get("receivers").getAsString().isEmpty()) {
+                return AppService.fail("请选择至少一个通知人");
+            }
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", "n" + System.nanoTime());
+            notice.addProperty("uid", p.get("uid"));
+            notice.add("title", param.get("title"));
+            notice.add("content", param.get("content"));
+            JsonArray receivers = new JsonArray();
+            for (String id : param.get("receivers").getAsString().split(",")) {
+                receivers.add(id);
+            }
+            notice.add("receivers", receivers);
+            JsonArray pics = new JsonArray();
+            for (JsonElement pic : param.getAsJsonArray("pics")) {
+                String path = "files/notice/" + notice.get("id").getAsString() + "-" + pics.size() + ".png";
+                s.files.put(path, Base64.getDecoder().decode(pic.getAsString()));
+                pics.add(path);
+            }
+            notice.add("pics", pics);
+            notice.addProperty("read", false);
+            s.data.getAsJsonArray("notices").add(notice);
+            return AppService.ok(notice.get("id"));
         });
         // Head office and regions see every active employee; a dealer's staff see their colleagues.
         s.method("GetAddressBook", p -> {

@@ -132,7 +132,7 @@ public class CusSelectPicActivity extends BaseActivity implements CusSelectPicOb
         mPictureAdapter.notifyDataSetChanged();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -141,7 +141,7 @@ public class CusSelectPicActivity extends BaseActivity implements CusSelectPicOb
         return bytes.toByteArray();
     }
 
-    private static PictureBean picture(byte[] image, String localUrl) {
+    static PictureBean picture(byte[] image, String localUrl) {
         return new PictureBean(1, localUrl, Base64.encodeToString(image, Base64.NO_WRAP),
                 BitmapFactory.decodeByteArray(image, 0, image.length));
     }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.application.MyApplication;
-import com.dranonex.jcy.fragment.OwnFragment;
+import com.dranonex.jcy.fragment.OwnZBFragment;
 import com.dranonex.jcy.utils.InitTitleLayout;
 import com.dranonex.jcy.utils.LogUtil;
 
@@ -23,7 +23,7 @@ public class SettingZbActivity extends BaseActivity {
     private boolean isExit = false;
     private boolean hasTask = false;
     private Timer tExit = new Timer();
-    private OwnFragment ownFragment;
+    private OwnZBFragment ownFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class SettingZbActivity extends BaseActivity {
     }
 
     private void intoOwn() {
-        ownFragment = new OwnFragment();
+        ownFragment = new OwnZBFragment();
 
         FragmentManager manger = getSupportFragmentManager();
         //开启事务

@@ -24,7 +24,7 @@ import com.dranonex.jcy.activity.JingXiaoShangManageActivity;
 import com.dranonex.jcy.activity.MenDianManageActivity;
 import com.dranonex.jcy.activity.PersonContact2Activity;
 import com.dranonex.jcy.activity.PersonContactActivity;
-import com.dranonex.jcy.activity.PersonInfoActivity;
+import com.dranonex.jcy.activity.PersonInfoChangeActivity;
 import com.dranonex.jcy.activity.QfzsActivity;
 import com.dranonex.jcy.activity.SettingActivity;
 import com.dranonex.jcy.activity.WdjjActivity;
@@ -33,6 +33,7 @@ import com.dranonex.jcy.activity.WebUrl2Activity;
 import com.dranonex.jcy.activity.WebUrl3Activity;
 import com.dranonex.jcy.activity.WebUrl4Activity;
 import com.dranonex.jcy.activity.YgzhglActivity;
+import com.dranonex.jcy.activity.YjfkActivity;
 import com.dranonex.jcy.utils.InitTitleLayout;
 import com.dranonex.jcy.utils.LogUtil;
 import com.dranonex.jcy.utils.PrefUtil;
@@ -327,13 +328,16 @@ public class OwnFragment extends BaseFragment implements HandleBackInterface {
         switch (view.getId()) {
             case R.id.lay_grxx:
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), PersonInfoActivity.class);
+                intent.setClass(getActivity(), PersonInfoChangeActivity.class);
                 getActivity().startActivity(intent);
                 break;
             case R.id.lay_setting:
                 Intent intentS = new Intent();
                 intentS.setClass(getActivity(), SettingActivity.class);
                 getActivity().startActivity(intentS);
+                break;
+            case R.id.btn_yjfk:
+                startActivity(new Intent(getActivity(), YjfkActivity.class));
                 break;
             case R.id.btn_help:
                 Intent intentWdjj = new Intent();
