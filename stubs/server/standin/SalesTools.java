@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -154,6 +155,17 @@ final class SalesTools {
             notice.addProperty("read", false);
             s.data.getAsJsonArray("notices").add(notice);
             return AppService.ok(notice.get("id"));
+        });
+        // The user's unread notices.
+        s.method("GetNoticeRemind", p -> {
+            int unread = 0;
+            for (JsonElement e : s.data.getAsJsonArray("notices")) {
+                JsonObject notice = e.getAsJsonObject();
+                if (!notice.get("read").getAsBoolean() && notice.getAsJsonArray("receivers").contains(new JsonPrimitive(p.get("uid")))) {
+                    unread++;
+                }
+            }
+            return AppService.ok(unread);
         });
         // Head office and regions see every active employee; a dealer's staff see their colleagues.
         s.method("GetAddressBook", p -> {

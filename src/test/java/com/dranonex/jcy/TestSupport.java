@@ -67,6 +67,7 @@ public final class TestSupport {
 
     /** Signs the seed user in through the login screen, so the prefs hold what the app saves. */
     public static LoginActivity signIn(String phone, String pwd) {
+        PrefUtil.putString(app(), "is_auto_login", "0");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pswd)).setText(pwd);

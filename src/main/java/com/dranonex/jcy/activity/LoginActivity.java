@@ -124,9 +124,7 @@ public class LoginActivity extends BaseActivity {
     /** 接待（角色 "3"）进接待首页，其余角色进主页 */
     private void openHome(String role) {
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
-        if ("3".equals(role)) {
-            startActivity(new Intent(this, OtherMainJdActivity.class));
-            finish();
-        }
+        startActivity(new Intent(this, "3".equals(role) ? OtherMainJdActivity.class : MainActivity.class));
+        finish();
     }
 }

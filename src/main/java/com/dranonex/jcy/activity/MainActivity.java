@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dranonex.jcy.R;
+import com.dranonex.jcy.fragment.Customer3Fragment;
 import com.dranonex.jcy.fragment.CustomerFragment;
 import com.dranonex.jcy.fragment.HomeFragment;
 import com.dranonex.jcy.fragment.MessageFragment;
@@ -105,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void checkFragment() {
         if (StringUtils.check2Strings("a", "a")) {
-            fragmentArray = new Class[]{HomeFragment.class, CustomerFragment.class, CustomerFragment.class, MessageFragment
+            fragmentArray = new Class[]{HomeFragment.class, CustomerFragment.class, Customer3Fragment.class, MessageFragment
                     .class, OwnFragment.class};
             mIvArray = new int[]{R.drawable.home_tab_item_btn_1, R.drawable.home_tab_item_btn_2,
                     R.drawable.home_tab_item_btn_3, R.drawable.home_tab_item_btn_4, R.drawable.home_tab_item_btn_5};

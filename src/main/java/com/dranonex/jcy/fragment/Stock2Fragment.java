@@ -682,7 +682,7 @@ public class Stock2Fragment extends BaseFragment {
                                                         "").split("-")[1] + "季度");
                                             } else if (PrefUtil.getString(getActivity(), "web", "").substring(1, 2).equals("3")) {
                                                 tvSummar.setText(PrefUtil.getString(getActivity(), "web",
-                                                        "").split("-")[1] + "日");
+                                                        "").split("-")[2].replace("|", "") + "日");
                                             } else {
                                                 //默认
                                                 tvSummar.setText(PrefUtil.getString(getActivity(), "web",
