@@ -1,29 +1,18 @@
 package com.dranonex.jcy.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dranonex.jcy.R;
 import com.dranonex.jcy.model.GetStoreAndServerBean;
 
 import java.util.List;
 
 /**
- * 选择通知人：顾问网格；flags 与列表一一对应，"1" 为选中
+ * 选择通知人：顾问网格；flags 与顾问一一对应，"1" 为选中
  */
-public class SelectPerGwAdapter extends BaseAdapter {
-    private Context context;
-    private GetStoreAndServerBean.DataBean data;
-    private List<String> flags;
+public class SelectPerGwAdapter extends SelectPerMdAdapter {
 
     public SelectPerGwAdapter(Context context, GetStoreAndServerBean.DataBean data, List<String> flags) {
-        this.context = context;
-        this.data = data;
-        this.flags = flags;
+        super(context, data, flags);
     }
 
     @Override
@@ -37,20 +26,7 @@ public class SelectPerGwAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_select_per, parent, false);
-        }
-        TextView name = convertView.findViewById(R.id.tv_select_name);
-        boolean selected = "1".equals(flags.get(position));
-        name.setText(data.getUser().get(position).getServername());
-        name.setBackgroundResource(selected ? R.drawable.btn_bc2 : R.drawable.btn_cancel2);
-        name.setTextColor(context.getResources().getColor(selected ? R.color.white : R.color.black));
-        return convertView;
+    protected String label(int position) {
+        return data.getUser().get(position).getServername();
     }
 }

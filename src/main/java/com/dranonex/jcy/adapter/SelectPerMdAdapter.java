@@ -13,11 +13,11 @@ import com.dranonex.jcy.model.GetStoreAndServerBean;
 import java.util.List;
 
 /**
- * 选择通知人：门店列表；flags 与列表一一对应，"1" 为选中
+ * 选择通知人：门店列表；flags 与列表一一对应，"1" 为选中（顾问网格 SelectPerGwAdapter 同样显示）
  */
 public class SelectPerMdAdapter extends BaseAdapter {
-    private Context context;
-    private GetStoreAndServerBean.DataBean data;
+    protected Context context;
+    protected GetStoreAndServerBean.DataBean data;
     private List<String> flags;
 
     public SelectPerMdAdapter(Context context, GetStoreAndServerBean.DataBean data, List<String> flags) {
@@ -41,6 +41,11 @@ public class SelectPerMdAdapter extends BaseAdapter {
         return position;
     }
 
+    /** 第 position 项显示的名称 */
+    protected String label(int position) {
+        return data.getStore().get(position).getStorename();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
@@ -48,7 +53,7 @@ public class SelectPerMdAdapter extends BaseAdapter {
         }
         TextView name = convertView.findViewById(R.id.tv_select_name);
         boolean selected = "1".equals(flags.get(position));
-        name.setText(data.getStore().get(position).getStorename());
+        name.setText(label(position));
         name.setBackgroundResource(selected ? R.drawable.btn_bc2 : R.drawable.btn_cancel2);
         name.setTextColor(context.getResources().getColor(selected ? R.color.white : R.color.black));
         return convertView;
