@@ -25,7 +25,6 @@ import com.dranonex.jcy.utils.SoapUtil;
 import com.dranonex.jcy.utils.StringUtils;
 
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -107,12 +106,7 @@ public class BjmpActivity extends BaseActivity {
             return;
         }
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            byte[] image = bytes.toByteArray();
+            byte[] image = CusSelectPicActivity.readAll(in);
             ivPerson.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
             photoData = Base64.encodeToString(image, Base64.NO_WRAP);
         } catch (IOException | NullPointerException e) {

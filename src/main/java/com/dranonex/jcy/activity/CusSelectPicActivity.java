@@ -132,6 +132,7 @@ public class CusSelectPicActivity extends BaseActivity implements CusSelectPicOb
         mPictureAdapter.notifyDataSetChanged();
     }
 
+    /** 读出整个流（编辑名片、发通知选图时也用） */
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

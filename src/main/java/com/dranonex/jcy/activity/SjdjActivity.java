@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.model.ErrorBean;
+import com.dranonex.jcy.utils.DateUtil;
 import com.dranonex.jcy.utils.GsonUtil;
 import com.dranonex.jcy.utils.InitTitleLayout;
 import com.dranonex.jcy.utils.Map2JsonAddUtil;
@@ -17,10 +18,8 @@ import com.dranonex.jcy.utils.PrefUtil;
 import com.dranonex.jcy.utils.SoapUtil;
 import com.dranonex.jcy.utils.StringUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * 试驾登记：客户、电话、试驾车型，保存为一条试驾记录（试驾记录页可见）
@@ -63,7 +62,7 @@ public class SjdjActivity extends BaseActivity {
             drive.put("custname", etName.getText().toString().trim());
             drive.put("phone", etPhone.getText().toString().trim());
             drive.put("carmodel", etCar.getText().toString().trim());
-            drive.put("drivetime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            drive.put("drivetime", DateUtil.getDateTime(DateUtil.DATE_TIME_PATTERN_HM, new Date()));
             final HashMap<String, String> temp = new HashMap<>();
             temp.put("uid", PrefUtil.getString(this, "uid", ""));
             temp.put("param", Map2JsonAddUtil.changeToData(drive));

@@ -15,8 +15,6 @@ import java.util.regex.Pattern;
  * 字符串与日期的公共方法
  */
 public class StringUtils {
-    private static final String DATE_PATTERN = "yyyy-MM-dd";
-
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
     }
@@ -51,27 +49,23 @@ public class StringUtils {
         editText.setFilters(new InputFilter[]{filter});
     }
 
-    private static String format(Calendar calendar) {
-        return new SimpleDateFormat(DATE_PATTERN, Locale.CHINA).format(calendar.getTime());
-    }
-
     /** 今天，yyyy-MM-dd */
     public static String getCurrentDate() {
-        return format(Calendar.getInstance());
+        return DateUtil.getDate(new Date());
     }
 
     /** 本月第一天，yyyy-MM-01 */
     public static String getFirstDayInMonth() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        return format(calendar);
+        return DateUtil.getDate(calendar.getTime());
     }
 
     /** 本月最后一天，yyyy-MM-dd */
     public static String getLastDayInMonth() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        return format(calendar);
+        return DateUtil.getDate(calendar.getTime());
     }
 
     /**
@@ -80,7 +74,7 @@ public class StringUtils {
      * @return date1 晚于 date2 为 1，早于为 -1，相同为 0
      */
     public static int compare_date(String date1, String date2) {
-        SimpleDateFormat df = new SimpleDateFormat(DATE_PATTERN, Locale.CHINA);
+        SimpleDateFormat df = new SimpleDateFormat(DateUtil.DATA_PATTERN, Locale.CHINA);
         try {
             return Long.signum(df.parse(date1).getTime() - df.parse(date2).getTime());
         } catch (ParseException e) {
