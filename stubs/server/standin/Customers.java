@@ -1,7 +1,8 @@
 /*
  * The AppService stand-in's customer methods (see AppService): test-drive records, orders and their
  * hand-over, the reception
- * line of walk-in visitors and customer photos, on the seed's drives, orders, visitors and customerphotos.
+ * line of walk-in visitors, customer photos and privacy-number calls, on the seed's drives, orders,
+ * visitors, customerphotos and bindings.
  */
 package standin;
 
@@ -83,6 +84,29 @@ final class Customers {
             order.add("remark", param.get("remark"));
             order.addProperty("deliveredby", p.get("uid"));
             return AppService.ok("交车成功");
+        });
+        // The privacy number (tel_x) that connects caller tel_a with customer tel_b: one of the
+        // service's own numbers, the same again for the same pair.
+        s.method("AXBBinding", p -> {
+            if (p.get("tel_b") == null || !p.get("tel_b").matches("1\\d{10}")) {
+                JsonObject error = new JsonObject();
+                error.addProperty("code", 1);
+                error.addProperty("message", "客户号码无效");
+                return error.toString();
+            }
+            JsonArray bindings = s.data.getAsJsonArray("bindings");
+            for (JsonElement e : bindings) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("tel_a").getAsString().equals(p.get("tel_a")) && b.get("tel_b").getAsString().equals(p.get("tel_b"))) {
+                    return AppService.ok(b);
+                }
+            }
+            JsonObject binding = new JsonObject();
+            binding.addProperty("tel_a", p.get("tel_a"));
+            binding.addProperty("tel_b", p.get("tel_b"));
+            binding.addProperty("tel_x", String.format("1700000%04d", bindings.size() + 1));
+            bindings.add(binding);
+            return AppService.ok(binding);
         });
         s.method("GetCustomerPhoto", p -> AppService.ok(photos(s, p.get("custid"))));
         // param {"photos":[Base64,...],"head":index or -1}: the customer's photos from now on.

@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLConnection;
 import java.util.Base64;
 
 final class SalesTools {
@@ -91,7 +92,8 @@ final class SalesTools {
                     body = null;
                 }
             }
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.getResponseHeaders().set("Content-Type",
+                    path.endsWith(".amr") ? "audio/amr" : URLConnection.guessContentTypeFromName(path));
             return body;
         });
         // The stores of the dealer (every store for head office) and their active advisers, store by store.

@@ -2,20 +2,29 @@ package com.dranonex.jcy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dranonex.jcy.activity.LoginActivity;
+import com.dranonex.jcy.activity.MainActivity;
 import com.dranonex.jcy.utils.PrefUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,12 +39,19 @@ public final class TestSupport {
     /**
      * The AppService stand-in, with its seed data fresh. Also lets ButterKnife take clicks again:
      * its debouncing flag is static and waits for a main-looper turn that an ended test never gives.
+     * And drops the EventBus subscribers that earlier tests' screens, never destroyed, left in the
+     * static default bus (a messages tab there would take this test's posts).
      */
     public static AppService server() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -75,6 +91,45 @@ public final class TestSupport {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !pref("uid").isEmpty());
         return login;
+    }
+
+    /**
+     * Signs in and opens the main home from the Intent the sign-in starts, its dashboard (首页) tab
+     * shown, once its unread-notice reply is in (see settle).
+     */
+    public static ActivityController<MainActivity> home(String phone) {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(signIn(phone, "abc123")).getNextStartedActivity());
+        home.setup();
+        settle();
+        return home;
+    }
+
+    /**
+     * Lets the dashboard's unread-notice request, sent when the page is created or reports its home,
+     * come back while its view is still shown: a reply after the tab is left throws.
+     */
+    public static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> true);
+    }
+
+    /** The screen the activity started last, built and shown from its Intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (!type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(next.getComponent().getClassName() + " opened, not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The H5 page's console message, as the WebView hands it to the page's WebChromeClient. */
+    public static void console(WebView page, String json) {
+        shadowOf(page).getWebChromeClient().onConsoleMessage(new ConsoleMessage(json, "", 1, ConsoleMessage.MessageLevel.LOG));
     }
 
     /** Waits for a dialog of the type to show, and gives it. */

@@ -124,6 +124,8 @@ public class LoginActivity extends BaseActivity {
     /** 接待（角色 "3"）进接待首页，其余角色进主页 */
     private void openHome(String role) {
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
+        // 接待首页据此显示三秒引导图
+        PrefUtil.putString(this, "iswel", "1");
         startActivity(new Intent(this, "3".equals(role) ? OtherMainJdActivity.class : MainActivity.class));
         finish();
     }

@@ -8,11 +8,14 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,6 +29,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dranonex.jcy.R;
+import com.dranonex.jcy.application.MyApplication;
 import com.dranonex.jcy.fragment.Customer3Fragment;
 import com.dranonex.jcy.fragment.CustomerFragment;
 import com.dranonex.jcy.fragment.HomeFragment;
@@ -37,6 +41,9 @@ import com.dranonex.jcy.utils.LogUtil;
 import com.dranonex.jcy.utils.NoFastClickUtils;
 import com.dranonex.jcy.utils.StringUtils;
 import com.dranonex.jcy.utils.ToastUtil;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Timer;
@@ -46,8 +53,8 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 /**
- * Host screen with a bottom bar of fragment tabs. It also logs push messages sent to
- * MESSAGE_RECEIVED_ACTION and can download an APK and open it for install.
+ * Host screen with a bottom bar of fragment tabs. A push message sent to MESSAGE_RECEIVED_ACTION is
+ * logged and reloads the messages tab. It can also download an APK and open it for install.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -90,6 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        MyApplication.getInstance().addActivity(this);
         Intent intent = getIntent();
         // Order matters. checkFragment fills the tab arrays and initView creates layoutInflater,
         // and initTab needs both.
@@ -97,6 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initView();
         initTab();
         setTabHostClicker();
+        setBottomBars();
         update();
     }
 
@@ -163,6 +172,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
+     * bnve/bnve2 lie over the TabWidget: their items (menu/home_bottom) are the tabs in tab order.
+     */
+    private void setBottomBars() {
+        for (int id : new int[]{R.id.bnve, R.id.bnve2}) {
+            final BottomNavigationViewEx bar = findViewById(id);
+            bar.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+                @Override
+                public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                    for (int i = 0; i < bar.getMenu().size(); i++) {
+                        if (bar.getMenu().getItem(i) == item) {
+                            tabHost.setCurrentTab(i);
+                        }
+                    }
+                    return true;
+                }
+            });
+        }
+        findViewById(R.id.fab).setOnClickListener(this);
+    }
+
+    /**
      * Inflated with a null parent, so the root layout params of home_tab_item are not applied at
      * inflation time.
      */
@@ -177,7 +207,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        // 悬浮按钮：门店客流排队（认领、查看到店、手动创建），结果由首页 onResume 读取
+        if (v.getId() == R.id.fab) {
+            startActivity(new Intent(this, NewDialogForPersonLineActivity.class));
+        }
     }
 
     static class ViewHolder {
@@ -292,6 +325,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                 }
                 LogUtil.d("showMsg==>" + showMsg.toString());
+                // 消息页从第一页重新加载
+                EventBus.getDefault().post("refresh_list");
             }
         }
     }

@@ -42,7 +42,16 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dranonex.jcy.R;
+import com.dranonex.jcy.activity.ContactActivity;
+import com.dranonex.jcy.activity.CusLookPicActivity;
+import com.dranonex.jcy.activity.CusSelectPicActivity;
+import com.dranonex.jcy.activity.FggActivity;
+import com.dranonex.jcy.activity.Glhsmb2Activity;
 import com.dranonex.jcy.activity.SettingZbActivity;
+import com.dranonex.jcy.activity.SjjlActivity;
+import com.dranonex.jcy.activity.WebCommonActivity;
+import com.dranonex.jcy.activity.WebCommonFggActivity;
+import com.dranonex.jcy.activity.WebCommonForPersonLineActivity;
 import com.dranonex.jcy.model.AXBBindingBean;
 import com.dranonex.jcy.model.AXBErrorBean;
 import com.dranonex.jcy.model.ErrorBean;
@@ -247,6 +256,8 @@ public class StockFragment extends BaseFragment {
                                     }
                                     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                                     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                                } else {
+                                    onAction(h5Bean);
                                 }
 
                                 if (h5Bean.getUrl() != null) {
@@ -302,6 +313,39 @@ public class StockFragment extends BaseFragment {
                         : new WebResourceResponse(null, null, null);
             }
         });
+    }
+
+    /**
+     * H5 页面要打开的原生页面；客户 id 在 url 的最后一段，电话在 phone
+     */
+    private void onAction(H5Bean bean) {
+        String id = bean.getUrl() == null ? "" : bean.getUrl().substring(bean.getUrl().lastIndexOf("/") + 1);
+        if (bean.getAction().equals("CusSelectPic")) {
+            startActivity(new Intent(getActivity(), CusSelectPicActivity.class).putExtra("custid", id));
+        } else if (bean.getAction().equals("CusLookPic")) {
+            startActivity(new Intent(getActivity(), CusLookPicActivity.class).putExtra("custid", id));
+        } else if (bean.getAction().equals("importPhoneAddressBook")) {
+            startActivity(new Intent(getActivity(), ContactActivity.class));
+        } else if (bean.getAction().equals("Sjjl")) {
+            startActivity(new Intent(getActivity(), SjjlActivity.class));
+        } else if (bean.getAction().equals("Fgg")) {
+            startActivity(new Intent(getActivity(), FggActivity.class));
+        } else if (bean.getAction().equals("WebCommonFgg")) {
+            startActivity(new Intent(getActivity(), WebCommonFggActivity.class).putExtra("sendurl", taskHome() + "#" + bean.getUrl()));
+        } else if (bean.getAction().equals("Glhsmb")) {
+            startActivity(new Intent(getActivity(), Glhsmb2Activity.class).putExtra("into", "0"));
+        } else if (bean.getAction().equals("Call")) {
+            // 主叫与客户电话绑定隐私号，结果交给 handler 的 LTAXBTEST
+            HashMap<String, String> temp = new HashMap<>();
+            temp.put("tel_a", telOwnNum);
+            temp.put("tel_b", bean.getPhone());
+            upLoadAsy(temp, "AXBBinding", 2);
+        }
+    }
+
+    /** 任务首页 H5（只带 uid；WebCommon 页回到它的 "#/" 时关闭） */
+    private String taskHome() {
+        return "http://crm.example/h5/V1.9.0/views/task/taskhome.html?uid=" + PrefUtil.getString(getActivity(), "uid", "");
     }
 
     @Override
@@ -538,6 +582,8 @@ public class StockFragment extends BaseFragment {
                     Message message = handler1.obtainMessage();
                     message.obj = result;
                     handler1.sendMessage(message);
+                } else if (i == 2) {
+                    handler.obtainMessage(LTAXBTEST, result).sendToTarget();
                 }
             }
         }).start();
@@ -753,6 +799,24 @@ public class StockFragment extends BaseFragment {
                 PrefUtil.putString(getActivity(), "importPhoneAddressBook", "");
             }
 
+        }
+
+        // 悬浮按钮打开的客流排队页的结果：手动创建、认领客流、查看到店
+        String lineUrl = taskHome() + "&ACT=" + PrefUtil.getString(getActivity(), "act", "") + "&agencyid=" + PrefUtil.getString(getActivity(), "agencyid", "")
+                + "&storeid=" + PrefUtil.getString(getActivity(), "storeid", "");
+        if (PrefUtil.getString(getActivity(), "new_dialog_person_line_hand", "").equals("1")) {
+            PrefUtil.putString(getActivity(), "new_dialog_person_line_hand", "0");
+            startActivity(new Intent(getActivity(), WebCommonActivity.class).putExtra("sendurl", taskHome() + "#/addClient"));
+        }
+        if (PrefUtil.getString(getActivity(), "new_dialog_person_line_check_in", "").equals("1")) {
+            PrefUtil.putString(getActivity(), "new_dialog_person_line_check_in", "0");
+            startActivity(new Intent(getActivity(), WebCommonForPersonLineActivity.class).putExtra("sendurl",
+                    lineUrl + "#/addClient/" + PrefUtil.getString(getActivity(), "new_dialog_person_line_check_in_id", "")));
+            PrefUtil.putString(getActivity(), "new_dialog_person_line_check_in_id", "");
+        }
+        if (PrefUtil.getString(getActivity(), "new_dialog_person_line_look", "").equals("1")) {
+            PrefUtil.putString(getActivity(), "new_dialog_person_line_look", "0");
+            startActivity(new Intent(getActivity(), WebCommonForPersonLineActivity.class).putExtra("sendurl", lineUrl + "#/storeFlow"));
         }
 
 

@@ -821,17 +821,8 @@ public class CustomDialogWeb extends Dialog {
 										}
 									}
 								} else if (sendStrType.equals("2")) {
-									//选择的日期是年份，修改默认时间
-									if (Integer.parseInt(StringUtils.getCurrentDate().split("-")[1]) == 12) {
-										// In December from the 29th the year chosen by the arrows
-										// is kept. Otherwise it falls back to the year of the
-										// current month's first day.
-										if (Integer.parseInt(StringUtils.getCurrentDate().split("-")[2])>=29) {
-											sendStr = "/2/"+curYear;
-										} else {
-											sendStr = "/2/"+StringUtils.getFirstDayInMonth().split("-")[0];
-										}	
-									}
+									//选择的日期是年份：发送箭头选定的年份
+									sendStr = "/2/"+curYear;
 								}
 								// Every mode except range persists its selection here before
 								// notifying, so the next create() reopens on it.

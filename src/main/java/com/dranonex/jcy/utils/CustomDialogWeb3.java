@@ -789,16 +789,8 @@ public class CustomDialogWeb3 extends Dialog {
                                             }
 
                                         } else if (sendStrType.equals("2")) {
-                                            // In year mode during December, the stepped year is
-                                            // kept only from the 29th on; before that it is
-                                            // replaced with the current year.
-                                            if (Integer.parseInt(StringUtils.getCurrentDate().split("-")[1]) == 12) {
-                                                if(Integer.parseInt(StringUtils.getCurrentDate().split("-")[2]) >= 29){
-                                                    sendStr = "/2/" + curYear;
-                                                }else{
-                                                    sendStr = "/2/" + StringUtils.getFirstDayInMonth().split("-")[0];
-                                                }
-                                            }
+                                            // In year mode the year stepped with the arrows is sent.
+                                            sendStr = "/2/" + curYear;
                                         }
 
 

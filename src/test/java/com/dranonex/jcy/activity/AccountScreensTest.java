@@ -1,5 +1,7 @@
 package com.dranonex.jcy.activity;
 
+import static com.dranonex.jcy.TestSupport.console;
+import static com.dranonex.jcy.TestSupport.follow;
 import static com.dranonex.jcy.TestSupport.pref;
 import static com.dranonex.jcy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +82,11 @@ public class AccountScreensTest {
 
     @Test
     public void settingsOpenTheAccountScreensAndSignOut() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainActivity home = TestSupport.home("13800000001").get();
+        home.tabHost.setCurrentTab(4);
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.findViewById(R.id.lay_setting).performClick();
+        SettingActivity settings = follow(home, SettingActivity.class);
         settings.findViewById(R.id.lay_xgmm).performClick();
         assertEquals(ChangePswdActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.lay_ghsjh).performClick();
@@ -87,6 +95,7 @@ public class AccountScreensTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", pref("is_auto_login"));
         assertTrue(settings.isFinishing());
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -222,7 +231,10 @@ public class AccountScreensTest {
             }
         };
         ShadowContentResolver.registerProviderInternal("com.android.contacts", contacts);
-        ContactActivity screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ActivityController<MainActivity> home = TestSupport.home("13800000001");
+        WebView page = home.get().findViewById(R.id.wb_home);
+        console(page, "{\"action\":\"importPhoneAddressBook\"}");
+        ContactActivity screen = follow(home.get(), ContactActivity.class);
         ListView list = screen.findViewById(R.id.listView1);
         assertEquals(2, list.getAdapter().getCount());
         shadowOf(list).performItemClick(1);
@@ -231,5 +243,8 @@ public class AccountScreensTest {
         assertEquals("'张三','13912345678'", pref("importPhoneAddressBook"));
         assertTrue(screen.isFinishing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_head_callBack).getVisibility());
+        home.pause().resume();
+        assertEquals("phoneSendCustInfo('张三','13912345678')", shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals("", pref("importPhoneAddressBook"));
     }
 }

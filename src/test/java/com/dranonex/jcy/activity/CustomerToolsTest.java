@@ -1,6 +1,8 @@
 package com.dranonex.jcy.activity;
 
+import static com.dranonex.jcy.TestSupport.console;
 import static com.dranonex.jcy.TestSupport.dialog;
+import static com.dranonex.jcy.TestSupport.follow;
 import static com.dranonex.jcy.TestSupport.nextToast;
 import static com.dranonex.jcy.TestSupport.pref;
 import static com.dranonex.jcy.TestSupport.waitFor;
@@ -16,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,15 +48,21 @@ import java.util.List;
 
 import standin.AppService;
 
-/** Test drives, customer photos and the reception line, on the stand-in. */
+/**
+ * Test drives, customer photos and the reception line, opened from the dashboard page and its
+ * floating button, on the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerToolsTest {
     private AppService server;
 
     @Before
-    public void signIn() {
+    public void startServer() {
         server = TestSupport.server();
-        TestSupport.signIn("13800000001", "abc123");
+    }
+
+    private static WebView dashboard(ActivityController<MainActivity> home) {
+        return home.get().findViewById(R.id.wb_home);
     }
 
     private static void chooseInSheet(String item) {
@@ -87,7 +95,9 @@ public class CustomerToolsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void testDriveRecordsPageAndARecordIsViewedAndShared() throws Exception {
-        SjjlActivity screen = Robolectric.buildActivity(SjjlActivity.class).setup().get();
+        MainActivity home = TestSupport.home("13800000001").get();
+        console(home.findViewById(R.id.wb_home), "{\"action\":\"Sjjl\"}");
+        SjjlActivity screen = follow(home, SjjlActivity.class);
         ListView list = screen.ptrlv.getRefreshableView();
         waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 10);
         PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>)
@@ -115,10 +125,18 @@ public class CustomerToolsTest {
 
     @Test
     public void customerPhotosAreEditedSavedAndShownEnlarged() throws Exception {
-        CusSelectPicActivity edit = Robolectric.buildActivity(CusSelectPicActivity.class,
-                new Intent().putExtra("custid", "c1")).setup().get();
+        ActivityController<MainActivity> home = TestSupport.home("13800000001");
+        WebView page = dashboard(home);
+        String detail = "http://crm.example/h5/V1.9.0/views/customer/customer.html#/customerDetail/c1";
+        shadowOf(page).pushEntryToHistory(detail);
+        console(page, "{\"action\":\"CusSelectPic\",\"url\":\"/customerDetail/c1\"}");
+        CusSelectPicActivity edit = follow(home.get(), CusSelectPicActivity.class);
         GridView grid = edit.findViewById(R.id.workjobs_addpicture_gv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(Math.round(110 * edit.getResources().getDisplayMetrics().density),
+                cell.findViewById(R.id.workorde_addpic_iv).getMeasuredHeight());
         assertEquals(View.INVISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_setpic).getVisibility());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_setpic).performClick();
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.cancelButtonImg).performClick();
@@ -132,13 +150,16 @@ public class CustomerToolsTest {
         edit.findViewById(R.id.tv_head_rightBtn).performClick();
         assertEquals("保存成功", nextToast());
         assertEquals("1,home", pref("selectcuspic"));
+        home.pause().resume();
+        assertEquals("0", pref("selectcuspic"));
+        assertEquals(detail, shadowOf(page).getLastLoadedUrl());
         JsonArray photos = server.get("customerphotos").getAsJsonArray();
         assertEquals(2, photos.size());
         assertEquals(1, photos.get(0).getAsJsonObject().get("ishead").getAsInt());
         assertEquals(0, photos.get(1).getAsJsonObject().get("ishead").getAsInt());
 
-        CusLookPicActivity look = Robolectric.buildActivity(CusLookPicActivity.class,
-                new Intent().putExtra("custid", "c1")).setup().get();
+        console(page, "{\"action\":\"CusLookPic\",\"url\":\"/customerDetail/c1\"}");
+        CusLookPicActivity look = follow(home.get(), CusLookPicActivity.class);
         GridView shown = look.findViewById(R.id.workjobs_addpicture_gv);
         waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 2);
         shadowOf(shown).performItemClick(1);
@@ -151,7 +172,10 @@ public class CustomerToolsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void theReceptionLinePagesAndAVisitorIsTaken() throws Exception {
-        NewDialogForPersonLineActivity line = Robolectric.buildActivity(NewDialogForPersonLineActivity.class).setup().get();
+        ActivityController<MainActivity> home = TestSupport.home("13800000002");
+        console(dashboard(home), "{\"title\":\"目标概况\",\"isHome\":true,\"loaded\":true}");
+        home.get().findViewById(R.id.fab).performClick();
+        NewDialogForPersonLineActivity line = follow(home.get(), NewDialogForPersonLineActivity.class);
         RecyclerView grid = line.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 11);
         assertTrue(line.findViewById(R.id.tv_look_person).isEnabled());
@@ -176,9 +200,14 @@ public class CustomerToolsTest {
         assertEquals(View.VISIBLE, detail.getVisibility());
         assertTrue(shadowOf(detail).getLastLoadedUrl().endsWith("#/storeFlowDetail/v6"));
         assertEquals("v6", pref("new_dialog_person_line_check_in_id"));
-        shadowOf(detail).getWebChromeClient().onConsoleMessage(
-                new ConsoleMessage("{\"action\":\"addClient\"}", "", 1, ConsoleMessage.MessageLevel.LOG));
+        console(detail, "{\"action\":\"addClient\"}");
         assertEquals("1", pref("new_dialog_person_line_check_in"));
         assertTrue(line.isFinishing());
+
+        home.pause().resume();
+        WebCommonForPersonLineActivity visitor = follow(home.get(), WebCommonForPersonLineActivity.class);
+        assertEquals("http://crm.example/h5/V1.9.0/views/task/taskhome.html?uid=u2&ACT=销售经理&agencyid=j1001&storeid=s1#/addClient/v6",
+                shadowOf((WebView) visitor.findViewById(R.id.wb_home)).getLastLoadedUrl());
+        assertEquals("0", pref("new_dialog_person_line_check_in"));
     }
 }

@@ -1,15 +1,17 @@
 package com.dranonex.jcy.activity;
 
+import static com.dranonex.jcy.TestSupport.console;
 import static com.dranonex.jcy.TestSupport.dialog;
+import static com.dranonex.jcy.TestSupport.nextToast;
 import static com.dranonex.jcy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,47 +24,48 @@ import com.dranonex.jcy.fragment.MessageFragment;
 import com.dranonex.jcy.fragment.OwnFragment;
 import com.dranonex.jcy.utils.CustomDialogWeb;
 import com.dranonex.jcy.utils.StringUtils;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The main home for an adviser and a manager: its tabs, the dashboard header and period picker. */
+import standin.AppService;
+
+/**
+ * The main home for an adviser and a manager: its tabs switched from the bottom bars, the dashboard
+ * header, period picker and calls.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest {
+    private AppService server;
 
     @Before
     public void startServer() {
-        TestSupport.server();
+        server = TestSupport.server();
     }
 
     private static MainActivity home(String phone) {
-        Intent next = shadowOf(TestSupport.signIn(phone, "abc123")).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return TestSupport.home(phone).get();
     }
 
-    private static Fragment tab(MainActivity home, int index) {
-        home.tabHost.setCurrentTab(index);
+    private static Fragment shown(MainActivity home) {
         home.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> true);
         return home.getSupportFragmentManager().findFragmentByTag(home.tabHost.getCurrentTabTag());
     }
 
-    /** Lets the dashboard's unread-notice request come back while its view is still shown. */
-    private static void settle() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> true);
+    private static Fragment tab(MainActivity home, int index) {
+        home.tabHost.setCurrentTab(index);
+        return shown(home);
     }
 
-    private static void console(WebView page, String json) {
-        shadowOf(page).getWebChromeClient().onConsoleMessage(new ConsoleMessage(json, "", 1, ConsoleMessage.MessageLevel.LOG));
+    /** Taps the bottom bar's item, and gives the tab's fragment then shown. */
+    private static Fragment tap(MainActivity home, int bar, int item) {
+        ((BottomNavigationViewEx) home.findViewById(bar)).getBottomNavigationItemView(item).performClick();
+        return shown(home);
     }
 
     private static TextView text(View root, int id) {
@@ -87,11 +90,15 @@ public class MainHomeTest {
         text(root, R.id.tv_head_callBack).performClick();
         assertEquals(SettingZbActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        Fragment mine = tab(home, 4);
+        Fragment mine = tap(home, R.id.bnve, 4);
         assertTrue(mine instanceof OwnFragment);
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.btn_wdmp).getVisibility());
         mine.getView().findViewById(R.id.btn_yjfk).performClick();
         assertEquals(YjfkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bnve).getVisibility());
+        assertTrue(tap(home, R.id.bnve, 3) instanceof MessageFragment);
+        assertTrue(tap(home, R.id.bnve, 1) instanceof CustomerFragment);
+        assertTrue(tap(home, R.id.bnve, 0) instanceof HomeFragment);
     }
 
     @Test
@@ -101,9 +108,9 @@ public class MainHomeTest {
         console(page, "{\"title\":\"目标概况\",\"isHome\":true,\"loaded\":true}");
         assertEquals(View.VISIBLE, home.findViewById(R.id.bnve2).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.fab).getVisibility());
-        settle();
+        TestSupport.settle();
 
-        Fragment customers = tab(home, 1);
+        Fragment customers = tap(home, R.id.bnve2, 1);
         assertTrue(customers instanceof CustomerFragment);
         WebView list = customers.getView().findViewById(R.id.wb_kh);
         assertEquals("http://crm.example/h5/V1.9.0/views/customer/customer.html?uid=u2&ACT=销售经理#/",
@@ -112,7 +119,7 @@ public class MainHomeTest {
         assertEquals("客户详情", text(customers.getView(), R.id.tv_head_title).getText().toString());
         assertEquals(View.VISIBLE, customers.getView().findViewById(R.id.tv_head_callBack).getVisibility());
 
-        Fragment statistics = tab(home, 2);
+        Fragment statistics = tap(home, R.id.bnve2, 2);
         assertTrue(statistics instanceof Customer3Fragment);
         assertEquals(View.VISIBLE, statistics.getView().findViewById(R.id.lay_jl2dz).getVisibility());
         assertEquals(View.GONE, statistics.getView().findViewById(R.id.lay_other).getVisibility());
@@ -121,7 +128,7 @@ public class MainHomeTest {
         assertEquals(WebUrl2Activity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("url").endsWith("#/flowChart"));
 
-        Fragment messages = tab(home, 3);
+        Fragment messages = tap(home, R.id.bnve2, 3);
         assertTrue(messages instanceof MessageFragment);
     }
 
@@ -138,5 +145,30 @@ public class MainHomeTest {
         String today = StringUtils.getCurrentDate();
         assertEquals(today.split("-")[2] + "日", text(root, R.id.tv_summar).getText().toString());
         assertEquals("javascript:DateChange(3,'" + today + "')", shadowOf(page).getLastLoadedUrl());
+
+        text(root, R.id.tv_head_rightBtn).performClick();
+        picker = dialog(CustomDialogWeb.class);
+        picker.findViewById(R.id.btn_year).performClick();
+        picker.findViewById(R.id.iv_sub).performClick();
+        String year = ((TextView) picker.findViewById(R.id.tv_summary)).getText().toString();
+        picker.findViewById(R.id.positiveButton).performClick();
+        assertEquals(year, text(root, R.id.tv_summar).getText().toString());
+        assertEquals("javascript:DateChange(2,'" + year.replace("年", "") + "')", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCallFromThePageDialsTheNumberTheServiceBinds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity home = home("13800000001");
+        WebView page = home.findViewById(R.id.wb_home);
+        console(page, "{\"action\":\"Call\",\"phone\":\"13912340000\"}");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + server.get("bindings").getAsJsonArray().get(0).getAsJsonObject().get("tel_x").getAsString(),
+                call.getDataString());
+
+        console(page, "{\"action\":\"Call\",\"phone\":\"123\"}");
+        assertEquals("客户号码无效", nextToast());
     }
 }

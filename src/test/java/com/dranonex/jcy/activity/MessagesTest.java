@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.TestSupport;
-import com.dranonex.jcy.fragment.MessageFragment;
 import com.dranonex.jcy.widget.OnRefreshListener;
 import com.dranonex.jcy.widget.RefreshListView;
 
@@ -30,20 +28,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
-/** The messages tab and a customer's service messages, on the stand-in's conversations. */
+/** The messages tab of the main home and a customer's service messages, on the stand-in's conversations. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-    private FragmentActivity host;
+    private MainActivity host;
     private RefreshListView list;
 
     @Before
     public void showTheTab() {
         TestSupport.server();
-        TestSupport.signIn("13800000001", "abc123");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        host = TestSupport.home("13800000001").get();
+        host.tabHost.setCurrentTab(3);
+        host.getSupportFragmentManager().executePendingTransactions();
         list = host.findViewById(R.id.rlv_all);
         waitFor(() -> rows() == 10);
     }
@@ -73,6 +74,9 @@ public class MessagesTest {
         waitFor(() -> rows() == 10);
         pull().onLoadingMore();
         waitFor(() -> rows() == 12);
+
+        host.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, "新消息"));
+        waitFor(() -> rows() == 10);
     }
 
     @Test
@@ -97,13 +101,18 @@ public class MessagesTest {
     }
 
     @Test
-    public void aVoicePlaysAndSeveralPicturesOpenThePicturesScreen() {
+    public void aVoicePlaysAndSeveralPicturesOpenThePicturesScreen() throws Exception {
         ServiceListActivity o1 = Robolectric.buildActivity(ServiceListActivity.class,
                 new Intent().putExtra("name", "微信客户1").putExtra("userid", "o1")).setup().get();
         ListView messages = o1.findViewById(R.id.lv_service);
         waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 3);
 
         String voice = "http://crm.example/files/voice/o1.amr";
+        HttpURLConnection file = (HttpURLConnection) new URL(voice).openConnection();
+        assertEquals("audio/amr", file.getContentType());
+        try (InputStream in = file.getInputStream()) {
+            assertEquals("#!AMR\n", new String(in.readNBytes(6), "US-ASCII"));
+        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(2000, 0));
         View voiceRow = messages.getAdapter().getView(1, null, messages);
         assertEquals(View.VISIBLE, voiceRow.findViewById(R.id.rl_left_radio).getVisibility());

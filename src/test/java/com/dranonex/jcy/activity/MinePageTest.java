@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppService;
 
-/** The Mine page in SettingZbActivity for several roles, and sending a notice. */
+/** The Mine page in SettingZbActivity for several roles, and sending a notice from the dashboard page. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest {
     private AppService server;
@@ -101,8 +101,9 @@ public class MinePageTest {
 
     @Test
     public void aNoticeGoesToTheChosenAdvisers() {
-        TestSupport.signIn("13800000007", "abc123");
-        FggActivity notice = Robolectric.buildActivity(FggActivity.class).setup().get();
+        MainActivity home = TestSupport.home("13800000007").get();
+        TestSupport.console(home.findViewById(R.id.wb_home), "{\"action\":\"Fgg\"}");
+        FggActivity notice = TestSupport.follow(home, FggActivity.class);
         ((EditText) notice.findViewById(R.id.et_ggbt)).setText("周末活动");
         notice.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入公告内容", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,8 @@
 package com.dranonex.jcy.activity;
 
+import static com.dranonex.jcy.TestSupport.console;
 import static com.dranonex.jcy.TestSupport.dialog;
+import static com.dranonex.jcy.TestSupport.follow;
 import static com.dranonex.jcy.TestSupport.nextToast;
 import static com.dranonex.jcy.TestSupport.pref;
 import static com.dranonex.jcy.TestSupport.waitFor;
@@ -9,11 +11,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.TestSupport;
 import com.dranonex.jcy.utils.CustomDialogUpdate;
-import com.dranonex.jcy.utils.PrefUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -43,16 +42,6 @@ public class ReceptionTest {
         server = TestSupport.server();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private static void console(WebView webView, String json) {
-        shadowOf(webView).getWebChromeClient().onConsoleMessage(new ConsoleMessage(json, "", 1, ConsoleMessage.MessageLevel.LOG));
-    }
-
     private JsonObject record(String table, String field, String value) {
         for (JsonElement e : server.get(table).getAsJsonArray()) {
             if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
@@ -63,7 +52,6 @@ public class ReceptionTest {
     }
 
     private OtherMainJdActivity home() {
-        PrefUtil.putString(TestSupport.app(), "iswel", "1");
         return follow(TestSupport.signIn("13800000003", "abc123"), OtherMainJdActivity.class);
     }
 
@@ -74,6 +62,7 @@ public class ReceptionTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("taskhome.html#/createFlow?uid=u3"));
         assertEquals("赵丽", ((TextView) home.findViewById(R.id.tv_head_title)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv).getVisibility());
+        waitFor(() -> home.findViewById(R.id.iv).getVisibility() == View.GONE);
 
         CustomDialogUpdate update = dialog(CustomDialogUpdate.class);
         assertEquals("发现新版本V1.9.1", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());

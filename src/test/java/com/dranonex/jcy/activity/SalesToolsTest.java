@@ -1,6 +1,7 @@
 package com.dranonex.jcy.activity;
 
 import static com.dranonex.jcy.TestSupport.dialog;
+import static com.dranonex.jcy.TestSupport.follow;
 import static com.dranonex.jcy.TestSupport.nextToast;
 import static com.dranonex.jcy.TestSupport.pref;
 import static com.dranonex.jcy.TestSupport.waitFor;
@@ -62,21 +63,15 @@ public class SalesToolsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void ownTemplatesAreAddedEditedAndDeleted() {
-        TestSupport.signIn("13800000002", "abc123");
-        Glhsmb2Activity templates = Robolectric.buildActivity(Glhsmb2Activity.class,
-                new Intent().putExtra("into", "0")).setup().get();
+        MainActivity home = TestSupport.home("13800000002").get();
+        TestSupport.console(home.findViewById(R.id.wb_home), "{\"action\":\"Glhsmb\"}");
+        Glhsmb2Activity templates = follow(home, Glhsmb2Activity.class);
         ListView list = templates.findViewById(R.id.lv);
         waitFor(() -> rows(list) == 1);
 

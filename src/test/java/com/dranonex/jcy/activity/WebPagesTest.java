@@ -1,5 +1,9 @@
 package com.dranonex.jcy.activity;
 
+import static com.dranonex.jcy.TestSupport.console;
+import static com.dranonex.jcy.TestSupport.follow;
+import static com.dranonex.jcy.TestSupport.pref;
+import static com.dranonex.jcy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,23 +13,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dranonex.jcy.R;
+import com.dranonex.jcy.TestSupport;
 import com.dranonex.jcy.utils.StringUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The H5 screens: each opens the page it is given and follows the page's console messages. */
+/**
+ * The H5 screens, opened from the dashboard page and the reception line of its floating button:
+ * each opens the page it is given and follows the page's console messages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
-    private static final String PAGE = "http://crm.example/h5/V1.9.0/views/client/addClient.html#/";
+
+    @Before
+    public void startServer() {
+        TestSupport.server();
+    }
+
+    /** A sales manager's floating button, then the reception line's button; gives the page the dashboard opens. */
+    private static <T extends Activity> T fromTheLine(int button, Class<T> type) {
+        ActivityController<MainActivity> home = TestSupport.home("13800000002");
+        home.get().findViewById(R.id.fab).performClick();
+        NewDialogForPersonLineActivity line = follow(home.get(), NewDialogForPersonLineActivity.class);
+        waitFor(() -> true);
+        line.findViewById(button).performClick();
+        assertTrue(line.isFinishing());
+        home.pause().resume();
+        return follow(home.get(), type);
+    }
 
     private static <T extends Activity> T open(Class<T> type, String key, String url) {
         Intent intent = new Intent().putExtra(key, url).putExtra("title", "客流分析");
@@ -36,20 +61,16 @@ public class WebPagesTest {
         return activity.findViewById(id);
     }
 
-    private static void console(WebView webView, String message) {
-        shadowOf(webView).getWebChromeClient().onConsoleMessage(
-                new ConsoleMessage(message, "", 1, ConsoleMessage.MessageLevel.LOG));
-    }
-
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_head_title)).getText().toString();
     }
 
     @Test
-    public void commonPageLoadsItsUrlTakesTheTitleFromThePageAndClosesOnHome() {
-        WebCommonActivity activity = open(WebCommonActivity.class, "sendurl", PAGE);
+    public void theLinesNewProspectPageLoadsTakesTheTitleFromThePageAndClosesOnHome() {
+        WebCommonActivity activity = fromTheLine(R.id.tv_hand_look_person, WebCommonActivity.class);
+        assertEquals("0", pref("new_dialog_person_line_hand"));
         WebView webView = web(activity, R.id.wb_home);
-        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("http://crm.example/h5/V1.9.0/views/task/taskhome.html?uid=u2#/addClient", shadowOf(webView).getLastLoadedUrl());
         assertEquals("新建潜客档案", title(activity));
 
         console(webView, "{\"title\":\"客户详情\"}");
@@ -63,8 +84,11 @@ public class WebPagesTest {
 
     @Test
     public void sentNoticesPageKeepsItsTitleAndBackWalksTheHistoryFirst() {
-        WebCommonFggActivity activity = open(WebCommonFggActivity.class, "sendurl", PAGE);
+        MainActivity home = TestSupport.home("13800000007").get();
+        console(home.findViewById(R.id.wb_home), "{\"action\":\"WebCommonFgg\",\"url\":\"/noticeSendList\"}");
+        WebCommonFggActivity activity = follow(home, WebCommonFggActivity.class);
         WebView webView = web(activity, R.id.wb_home);
+        assertEquals("http://crm.example/h5/V1.9.0/views/task/taskhome.html?uid=u7#/noticeSendList", shadowOf(webView).getLastLoadedUrl());
         assertEquals("已发通知", title(activity));
 
         shadowOf(webView).setCanGoBack(true);
@@ -77,9 +101,12 @@ public class WebPagesTest {
     }
 
     @Test
-    public void personLinePageHidesTheBackArrowOnTheH5Home() {
-        WebCommonForPersonLineActivity activity = open(WebCommonForPersonLineActivity.class, "sendurl", PAGE);
+    public void theLinesArrivalsPageHidesTheBackArrowOnTheH5Home() {
+        WebCommonForPersonLineActivity activity = fromTheLine(R.id.tv_look_person, WebCommonForPersonLineActivity.class);
+        assertEquals("0", pref("new_dialog_person_line_look"));
         WebView webView = web(activity, R.id.wb_home);
+        assertEquals("http://crm.example/h5/V1.9.0/views/task/taskhome.html?uid=u2&ACT=销售经理&agencyid=j1001&storeid=s1#/storeFlow",
+                shadowOf(webView).getLastLoadedUrl());
         View back = activity.findViewById(R.id.tv_head_callBack);
 
         console(webView, "{\"title\":\"顾问排班\",\"isHome\":false}");
@@ -102,10 +129,11 @@ public class WebPagesTest {
         activity.findViewById(R.id.tv_head_rightBtn).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.btn_year).performClick();
+        dialog.findViewById(R.id.iv_sub).performClick();
         String year = ((TextView) dialog.findViewById(R.id.tv_summary)).getText().toString();
         dialog.findViewById(R.id.positiveButton).performClick();
 
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(url + "/2/"));
+        assertEquals(url + "/2/" + year.replace("年", ""), shadowOf(webView).getLastLoadedUrl());
         assertEquals(year, ((TextView) activity.findViewById(R.id.tv_summar)).getText().toString());
     }
 
