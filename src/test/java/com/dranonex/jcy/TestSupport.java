@@ -132,10 +132,20 @@ public final class TestSupport {
         shadowOf(page).getWebChromeClient().onConsoleMessage(new ConsoleMessage(json, "", 1, ConsoleMessage.MessageLevel.LOG));
     }
 
-    /** Waits for a dialog of the type to show, and gives it. */
+    /** Waits for a dialog of the type to show (a loading dialog may show over it), and gives the last one. */
     public static <T extends Dialog> T dialog(Class<T> type) {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return type.cast(ShadowDialog.getLatestDialog());
+        waitFor(() -> showing(type) != null);
+        return showing(type);
+    }
+
+    public static <T extends Dialog> T showing(Class<T> type) {
+        T last = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(shown) && shown.isShowing()) {
+                last = type.cast(shown);
+            }
+        }
+        return last;
     }
 
     /** Waits for the next toast (shown after this call, from the server's answer) and gives its text. */

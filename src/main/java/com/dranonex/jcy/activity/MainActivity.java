@@ -3,11 +3,14 @@ package com.dranonex.jcy.activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomNavigationView;
@@ -22,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,8 +41,14 @@ import com.dranonex.jcy.fragment.MessageFragment;
 import com.dranonex.jcy.fragment.OwnFragment;
 import com.dranonex.jcy.http.OkHttpUtils;
 import com.dranonex.jcy.http.callback.FileCallBack;
+import com.dranonex.jcy.model.GetAppVersionBean;
+import com.dranonex.jcy.utils.CustomDialogUpdate;
+import com.dranonex.jcy.utils.GsonUtil;
 import com.dranonex.jcy.utils.LogUtil;
 import com.dranonex.jcy.utils.NoFastClickUtils;
+import com.dranonex.jcy.utils.PrefUtil;
+import com.dranonex.jcy.utils.SoapUtil;
+import com.dranonex.jcy.utils.StatusRecordBiz;
 import com.dranonex.jcy.utils.StringUtils;
 import com.dranonex.jcy.utils.ToastUtil;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -46,6 +56,7 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -54,7 +65,8 @@ import okhttp3.Request;
 
 /**
  * Host screen with a bottom bar of fragment tabs. A push message sent to MESSAGE_RECEIVED_ACTION is
- * logged and reloads the messages tab. It can also download an APK and open it for install.
+ * logged and reloads the messages tab. On start it asks AppService for the newest version and offers
+ * to download that APK and open it for install.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -331,7 +343,69 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    //========================Get App Version ==================================================
+
+    private Handler handler0 = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.obj == null) {
+                if (isNetworkConnected()) {
+                    Toast.makeText(MainActivity.this, "服务器发生异常，请重试", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(MainActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            LogUtil.e("|--Update--|->", msg.obj.toString());
+            final GetAppVersionBean bean = GsonUtil.parseJson(msg.obj.toString(), GetAppVersionBean.class);
+            if (bean == null) {
+                return;
+            }
+            if (bean.getCode() != 0) {
+                Toast.makeText(MainActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            String oldS = StatusRecordBiz.getVersionNameNotV(MainActivity.this, getPackageName());
+            if (bean.getData() == null || !oldS.contains(".")) {
+                return;
+            }
+            int oldVersion = Integer.parseInt(oldS.replaceAll("\\.", ""));
+            int newVersion = Integer.parseInt(bean.getData().getVersion().replaceAll("\\.", ""));
+            if (oldVersion == newVersion) {
+                PrefUtil.putString(MainActivity.this, "version", "0");
+            } else if (oldVersion < newVersion) {
+                PrefUtil.putString(MainActivity.this, "version", "1");
+                DialogInterface.OnClickListener dismiss = new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                };
+                // 强制更新（isimport 不为 0）时没有“以后再说”
+                new CustomDialogUpdate.Builder(MainActivity.this)
+                        .setTitle("发现新版本V" + bean.getData().getVersion())
+                        .setMessage(bean.getData().getContent())
+                        .setNegativeButton(bean.getData().getIsimport() == 0 ? getString(R.string.update_cancel) : null, dismiss)
+                        .setPositiveButton(R.string.update_confirm, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                download("http://app-server.example/" + bean.getData().getFilepath());
+                            }
+                        }).create().show();
+            }
+        }
+    };
+
     private void update() {
+        final HashMap<String, String> temp = new HashMap<>();
+        temp.put("type", "0");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Message msg = handler0.obtainMessage();
+                msg.obj = SoapUtil.call("http://app-server.example/WebServices/AppService.asmx", "GetAppVersion", temp);
+                handler0.sendMessage(msg);
+            }
+        }).start();
     }
 
     public void download(String url) {

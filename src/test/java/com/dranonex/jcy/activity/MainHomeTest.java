@@ -3,12 +3,15 @@ package com.dranonex.jcy.activity;
 import static com.dranonex.jcy.TestSupport.console;
 import static com.dranonex.jcy.TestSupport.dialog;
 import static com.dranonex.jcy.TestSupport.nextToast;
+import static com.dranonex.jcy.TestSupport.pref;
 import static com.dranonex.jcy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,8 +25,10 @@ import com.dranonex.jcy.fragment.CustomerFragment;
 import com.dranonex.jcy.fragment.HomeFragment;
 import com.dranonex.jcy.fragment.MessageFragment;
 import com.dranonex.jcy.fragment.OwnFragment;
+import com.dranonex.jcy.utils.CustomDialogUpdate;
 import com.dranonex.jcy.utils.CustomDialogWeb;
 import com.dranonex.jcy.utils.StringUtils;
+import com.google.gson.JsonObject;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Before;
@@ -31,6 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import standin.AppService;
 
@@ -170,5 +178,28 @@ public class MainHomeTest {
 
         console(page, "{\"action\":\"Call\",\"phone\":\"123\"}");
         assertEquals("客户号码无效", nextToast());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOverTheHomeAndDownloadedAndAnEqualOneIsNot() throws Exception {
+        MainActivity home = home("13800000001");
+        CustomDialogUpdate update = dialog(CustomDialogUpdate.class);
+        assertEquals("发现新版本V1.9.1", text(update.getWindow().getDecorView(), R.id.tv_title).getText().toString());
+        assertEquals("修复已知问题", text(update.getWindow().getDecorView(), R.id.tv_update_msg).getText().toString());
+        assertEquals("1", pref("version"));
+        assertEquals(View.VISIBLE, tap(home, R.id.bnve, 4).getView().findViewById(R.id.ic_red).getVisibility());
+        update.findViewById(R.id.btn_ljgx).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(home).getNextStartedActivity().getType());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Field data = AppService.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(server)).getAsJsonArray("appversions").get(0).getAsJsonObject().addProperty("version", "1.9.0");
+        MainActivity again = home("13800000001");
+        waitFor(() -> "0".equals(pref("version")));
+        assertEquals(null, TestSupport.showing(CustomDialogUpdate.class));
+        assertEquals(View.INVISIBLE, tap(again, R.id.bnve, 4).getView().findViewById(R.id.ic_red).getVisibility());
     }
 }
