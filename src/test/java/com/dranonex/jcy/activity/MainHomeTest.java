@@ -184,8 +184,8 @@ public class MainHomeTest {
     public void aNewerVersionIsOfferedOverTheHomeAndDownloadedAndAnEqualOneIsNot() throws Exception {
         MainActivity home = home("13800000001");
         CustomDialogUpdate update = dialog(CustomDialogUpdate.class);
-        assertEquals("发现新版本V1.9.1", text(update.getWindow().getDecorView(), R.id.tv_title).getText().toString());
-        assertEquals("修复已知问题", text(update.getWindow().getDecorView(), R.id.tv_update_msg).getText().toString());
+        assertEquals("发现新版本V1.9.1", ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_update_msg)).getText().toString());
         assertEquals("1", pref("version"));
         assertEquals(View.VISIBLE, tap(home, R.id.bnve, 4).getView().findViewById(R.id.ic_red).getVisibility());
         update.findViewById(R.id.btn_ljgx).performClick();
