@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.TestSupport;
+import com.dranonex.jcy.http.OkHttpUtils;
 import com.dranonex.jcy.widget.OnRefreshListener;
 import com.dranonex.jcy.widget.RefreshListView;
 
@@ -46,6 +47,9 @@ public class MessagesTest {
         host.tabHost.setCurrentTab(3);
         host.getSupportFragmentManager().executePendingTransactions();
         list = host.findViewById(R.id.rlv_all);
+        // The tab asks for page 1 when its view is made and again when it resumes: both answers
+        // are in before a test pages on, so a late one cannot replace the list behind it.
+        waitFor(() -> rows() == 10 && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         waitFor(() -> rows() == 10);
     }
 
