@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -30,9 +31,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -50,6 +56,10 @@ public final class AppService {
     JsonObject data;
     /** Files uploaded since the seed was loaded, by path (without the leading "/"). */
     final Map<String, byte[]> files = new HashMap<>();
+    /** The SOAP methods called since the seed was loaded, each as "http Name" or "https Name". */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    /** Methods that answer with a SOAP fault (a server error) until the seed is loaded again. */
+    private final Set<String> faults = new HashSet<>();
 
     private AppService() throws Exception {
         reset();
@@ -90,6 +100,13 @@ public final class AppService {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         files.clear();
+        calls.clear();
+        faults.clear();
+    }
+
+    /** From now on the method answers with a SOAP fault, as the service does on a server error. */
+    public synchronized void failWithFault(String method) {
+        faults.add(method);
     }
 
     /** A copy of one part of the data, for the tests to look at. */
@@ -142,7 +159,7 @@ public final class AppService {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.endsWith("/AppService.asmx") && "POST".equals(exchange.getRequestMethod())) {
-                body = soap(exchange.getRequestBody().readAllBytes());
+                body = soap(exchange.getRequestBody().readAllBytes(), exchange instanceof HttpsExchange);
             } else {
                 body = null;
                 for (Map.Entry<String, Function<HttpExchange, byte[]>> entry : paths.entrySet()) {
@@ -173,7 +190,7 @@ public final class AppService {
         }
     }
 
-    private byte[] soap(byte[] request) throws Exception {
+    private byte[] soap(byte[] request, boolean tls) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(request));
@@ -191,6 +208,10 @@ public final class AppService {
         }
         String result;
         synchronized (this) {
+            calls.add((tls ? "https " : "http ") + name);
+            if (faults.contains(name)) {
+                throw new IllegalStateException("server error in " + name);
+            }
             result = method.apply(params);
         }
         log(name + " " + params + " -> " + result);

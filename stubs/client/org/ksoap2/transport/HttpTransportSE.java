@@ -1,11 +1,13 @@
 /*
  * Stand-in for ksoap2's HttpTransportSE (not served): posts a SOAP 1.1 request over HTTP or HTTPS
  * with HttpURLConnection and parses the response body into a SoapObject whose properties are the
- * response element's children (property 0 is the method's result text).
+ * response element's children (property 0 is the method's result text). A SOAP fault answer is put
+ * in bodyIn as a SoapFault and thrown.
  */
 package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -45,7 +47,12 @@ public class HttpTransportSE {
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             String response = in == null ? "" : read(in);
-            if (status >= 400 || response.contains("Fault>")) {
+            if (response.contains("Fault>")) {
+                SoapFault fault = new SoapFault(text(response, "faultcode"), text(response, "faultstring"));
+                envelope.bodyIn = fault;
+                throw fault;
+            }
+            if (status >= 400) {
                 throw new IOException("HTTP " + status + " from " + url + ": " + response);
             }
             envelope.bodyIn = parse(response);
@@ -69,6 +76,13 @@ public class HttpTransportSE {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The text of the response's first element of that name, or "". */
+    private static String text(String xml, String element) {
+        int start = xml.indexOf('>', xml.indexOf("<" + element)) + 1;
+        int end = xml.indexOf("</" + element, start);
+        return start > 0 && end > start ? xml.substring(start, end) : "";
     }
 
     private static String read(InputStream in) throws IOException {

@@ -241,8 +241,8 @@ public class BjmbActivity extends BaseActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(rpc);
                 HttpTransportSE transport = new HttpTransportSE(endPoint);
-                // Network and parse errors are only printed. bodyIn then stays null and the error
-                // branch below reports the failure.
+                // Network and parse errors are only printed. bodyIn then stays null (or holds the
+                // SOAP fault) and the error branch below reports the failure.
                 try {
                     transport.call(SOAP_ACTION, envelope);
                 } catch (IOException e) {
@@ -252,7 +252,7 @@ public class BjmbActivity extends BaseActivity {
                 }
 
                 // A null body covers both a failed call and an empty reply.
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 if (object == null) {
                     dismissLoadingDialog();
                     new Thread(new Runnable() {

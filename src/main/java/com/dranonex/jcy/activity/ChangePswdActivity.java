@@ -258,7 +258,7 @@ public class ChangePswdActivity extends BaseActivity {
                 //调用的方法名称
                 String methodName = mothodName;
                 //EndPoint
-                String endPoint = "http://service.example/WebServices/AppService.asmx";
+                String endPoint = "https://service.example/WebServices/AppService.asmx";
                 //SOAP Action
                 String soapAction = "http://tempuri.org/" + methodName;
 
@@ -294,7 +294,7 @@ public class ChangePswdActivity extends BaseActivity {
                 }
 
                 //获取返回的数据
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 if (object == null) {
 
                     dismissLoadingDialog();

@@ -259,7 +259,7 @@ public class ChangeTelActivity extends BaseActivity {
             public void run() {
                 String nameSpace = "http://tempuri.org/";
                 String methodName = mothodName;
-                String endPoint = "http://scrm.example/WebServices/AppService.asmx";
+                String endPoint = "https://scrm.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
 
                 SoapObject soapObject = new SoapObject(nameSpace, mothodName);
@@ -285,7 +285,7 @@ public class ChangeTelActivity extends BaseActivity {
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 }
-                SoapObject result = (SoapObject) envelope.bodyIn;
+                SoapObject result = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 if (null == result) {
                     dismissLoadingDialog();
                     new Thread(new Runnable() {

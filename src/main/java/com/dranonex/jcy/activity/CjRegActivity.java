@@ -36,6 +36,10 @@ import com.dranonex.jcy.utils.StringUtils;
 import com.dranonex.jcy.widget.TimeButton;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,16 +235,26 @@ public class CjRegActivity extends BaseActivity {
      */
     private String getRealPathFromURI(Uri contentUri) {
         // With no cursor the URI path is used as is. Otherwise the "_data" column of the first row
-        // supplies the path.
+        // supplies the path. A provider with no such column or row gives the image's bytes, which
+        // go to the save file.
         String result;
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         if (cursor == null) {
             result = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex("_data");
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
+        }
+        if (result == null) {
+            File file = FileUtil.getSaveFile(getApplicationContext());
+            try (InputStream in = getContentResolver().openInputStream(contentUri);
+                 OutputStream out = new FileOutputStream(file)) {
+                out.write(CusSelectPicActivity.readAll(in));
+            } catch (IOException | NullPointerException e) {
+                e.printStackTrace();
+            }
+            result = file.getAbsolutePath();
         }
         return result;
     }
@@ -306,13 +320,12 @@ public class CjRegActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only BACK on ACTION_DOWN is acted on. Returning true for every key consumes all key
-        // events, including ones not handled here.
+        // Only BACK on ACTION_DOWN is acted on. Other keys go on to the default handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             LogUtil.e("-KeyDownBack-","返回");
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @OnClick({R.id.tv_jxs_dq, R.id.tv_jxs_qy, R.id.iv_cancel_sjh,

@@ -130,7 +130,7 @@ public class CusLookPicActivity extends BaseActivity {
                 }
 
                 // 获取返回的数据
-                SoapObject soapObject = (SoapObject) envelope.bodyIn;
+                SoapObject soapObject = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 if (soapObject == null) {
                     dismissLoadingDialog();
                     new Thread(new Runnable() {

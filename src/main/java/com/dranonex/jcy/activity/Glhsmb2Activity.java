@@ -87,9 +87,9 @@ public class Glhsmb2Activity extends BaseActivity implements WdmbItemEditObserve
         HashMap<String, String> temp = new HashMap<>();
         temp.put("uid", PrefUtil.getString(Glhsmb2Activity.this, "uid", ""));
         // The server's "type" is "1" for my templates and "0" for system templates. The page's own
-        // type uses "2" for the system tab.
-        temp.put("type", "1");
-        upLoadAsy(temp, "GetWordList", 1);
+        // type uses "2" for the system tab, which is reloaded when it is the one shown.
+        temp.put("type", "2".equals(type) ? "0" : "1");
+        upLoadAsy(temp, "GetWordList", "2".equals(type) ? 2 : 1);
     }
 
     /**
@@ -139,7 +139,7 @@ public class Glhsmb2Activity extends BaseActivity implements WdmbItemEditObserve
                 }
                 // IOException and XmlPullParserException are only printed, so a failed call shows
                 // up here as a null body and goes to the error path.
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 if (object == null) {
                     dismissLoadingDialog();
                     new Thread(new Runnable() {
@@ -263,8 +263,8 @@ public class Glhsmb2Activity extends BaseActivity implements WdmbItemEditObserve
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads my templates each time the page comes back, so a template added or edited
-        // elsewhere shows up.
+        // Reloads the shown tab's templates each time the page comes back, so a template added
+        // or edited elsewhere shows up.
         initView();
     }
 

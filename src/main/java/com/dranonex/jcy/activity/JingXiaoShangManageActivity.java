@@ -81,8 +81,9 @@ public class JingXiaoShangManageActivity extends BaseActivity implements JxsMana
             temp.put("uid", PrefUtil.getString(this, "uid", ""));
             temp.put("pageindex", "1");
             temp.put("pagesize", "50");
-            temp.put("type", "0");
-            upLoadAsy(temp, "SelectAgency", 1);
+            // the tab that is shown: "2" the authorized ones
+            temp.put("type", "2".equals(type) ? "1" : "0");
+            upLoadAsy(temp, "SelectAgency", "2".equals(type) ? 2 : 1);
         }
     }
 
@@ -118,7 +119,7 @@ public class JingXiaoShangManageActivity extends BaseActivity implements JxsMana
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 }
-                SoapObject object = (SoapObject) soapEnvelope.bodyIn; //服务端返回的数据是用SoapObject封装的
+                SoapObject object = soapEnvelope.bodyIn instanceof SoapObject ? (SoapObject) soapEnvelope.bodyIn : null; //服务端返回的数据是用SoapObject封装的
                 if (null == object) {
                     dismissLoadingDialog();
                     new Thread(new Runnable() {

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void run() {
                 Message msg = handler0.obtainMessage();
-                msg.obj = SoapUtil.call("http://crm.example/WebServices/AppService.asmx", "Login", temp);
+                msg.obj = SoapUtil.call("https://crm.example/WebServices/AppService.asmx", "Login", temp);
                 handler0.sendMessage(msg);
             }
         }).start();

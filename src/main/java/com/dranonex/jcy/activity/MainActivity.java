@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 getSupportFragmentManager().popBackStack();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -270,9 +270,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             isExit = true;
             ToastUtil.showTopToast(this, R.string.exit_toast);
             // A TimerTask can be scheduled only once, and scheduling it again throws
-            // IllegalStateException. hasTask keeps that second schedule from happening.
+            // IllegalStateException. hasTask keeps that second schedule from happening, and later
+            // windows get a task of their own.
             if (!hasTask) {
                 tExit.schedule(task, 2000);
+            } else {
+                // the first task has run, and a TimerTask runs only once: this window gets its own
+                tExit.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        isExit = false;
+                    }
+                }, 2000);
             }
         } else {
             finish();
@@ -434,6 +443,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onError(Call call, Exception e, int id) {
                         dialogx.dismiss();
                         LogUtil.e("DownLoad-Err--7.0", e.toString());
+                        Toast.makeText(MainActivity.this, "下载失败，请重新下载", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

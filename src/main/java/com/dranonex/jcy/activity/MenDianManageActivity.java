@@ -147,9 +147,9 @@ public class MenDianManageActivity extends BaseActivity implements MenDianManage
                     e.printStackTrace();
                 }
 
-                // A call that threw above leaves bodyIn unset, so it stays null and takes the
-                // error branch. A reply is expected to carry the JSON text as its first property.
-                SoapObject object = (SoapObject) soapEnvelope.bodyIn;
+                // A call that threw above leaves bodyIn unset or holding the SOAP fault, and either
+                // takes the error branch. A reply is expected to carry the JSON text as its first property.
+                SoapObject object = soapEnvelope.bodyIn instanceof SoapObject ? (SoapObject) soapEnvelope.bodyIn : null;
                 if (object == null) {
                     dismissLoadingDialog();
                     //当异常以后处理的样式
@@ -372,9 +372,12 @@ public class MenDianManageActivity extends BaseActivity implements MenDianManage
     @OnClick({R.id.tv_md_xg, R.id.tv_md_new})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // This reads the agency from the last load, so it relies on handler1 having filled
-            // getStoreInfoBean.
+            // This reads the agency from the last load: until a load has filled getStoreInfoBean
+            // there is nothing to edit.
             case R.id.tv_md_xg://修改经销商信息
+                if (getStoreInfoBean == null || getStoreInfoBean.getData() == null) {
+                    break;
+                }
                 new CustomDialogInput.Builder(MenDianManageActivity.this)
                         .setMessage(getStoreInfoBean.getData().getAgency())
                         .setTitle("修改经销商信息")

@@ -357,7 +357,7 @@ public class NewDialogForPersonLineActivity extends Activity implements SwipeRef
                     e.printStackTrace();
                 }
                 //获取服务器端返回的数据
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
 
                 if (object == null) {
 

@@ -392,7 +392,7 @@ public class OtherMainJdActivity extends BaseActivity {
                 getSupportFragmentManager().popBackStack();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private boolean isExit = false;
@@ -550,7 +550,7 @@ public class OtherMainJdActivity extends BaseActivity {
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 }
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 if (object == null) {
                     dismissLoadingDialog();
                     new Thread(new Runnable() {
@@ -619,6 +619,7 @@ public class OtherMainJdActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.e("DownLoad-Err--7.0", e.toString());
                         dialogx.dismiss();
+                        Toast.makeText(OtherMainJdActivity.this, "下载失败，请重新下载", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -662,6 +663,7 @@ public class OtherMainJdActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         LogUtil.e("DownLoad-Err--7.0", e.toString());
                         dialogx.dismiss();
+                        Toast.makeText(OtherMainJdActivity.this, "下载失败，请重新下载", Toast.LENGTH_LONG).show();
                     }
 
                     @Override

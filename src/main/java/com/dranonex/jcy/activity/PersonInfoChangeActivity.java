@@ -84,6 +84,7 @@ public class PersonInfoChangeActivity extends BaseActivity {
     @BindView(R.id.tv_dzyj_other)
     TextView tvDzyjOther;
     private ErrorBean errorBean;
+    private boolean filled;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -146,7 +147,7 @@ public class PersonInfoChangeActivity extends BaseActivity {
                 // 调用的方法名称
                 String methodName = mothodName;
                 // EndPoint 调用WebService的URL
-                String endPoint = "http://service.example/WebServices/AppService.asmx";
+                String endPoint = "https://service.example/WebServices/AppService.asmx";
                 // SOAP Action
                 String soapAction = "http://tempuri.org/" + methodName;
 
@@ -174,7 +175,7 @@ public class PersonInfoChangeActivity extends BaseActivity {
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 }
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
 
                 if (object == null) {
                     // 数据为空
@@ -249,6 +250,10 @@ public class PersonInfoChangeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initView();
+        // The fields are filled once; coming back to the screen keeps what the user typed.
+        if (!filled) {
+            filled = true;
+            initView();
+        }
     }
 }

@@ -212,7 +212,7 @@ public class QfzsActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // 获取返回的数据
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
 
                 if (object == null) {
                     dismissLoadingDialog();
@@ -245,7 +245,7 @@ public class QfzsActivity extends BaseActivity {
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 

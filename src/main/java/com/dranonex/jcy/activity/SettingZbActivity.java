@@ -79,7 +79,7 @@ public class SettingZbActivity extends BaseActivity {
 
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void onClose() {

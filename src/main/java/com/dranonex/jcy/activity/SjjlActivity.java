@@ -154,17 +154,17 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
                     e.printStackTrace();
                 }
 
-                // The exceptions above are only printed, so a failed call leaves bodyIn unset and
-                // falls into the null branch below rather than aborting.
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                // The exceptions above are only printed. A failed call leaves bodyIn unset and a
+                // SOAP fault leaves the fault there; both fall into the null branch below.
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 if (object == null) { //网络异常情况下处理操作
                     dismissLoadingDialog();
                     // Goes through handlerError so the toast is shown from the main thread, where
-                    // that handler was created.
+                    // that handler was created. It is told which request failed.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            handlerError.sendEmptyMessage(0);
+                            handlerError.sendEmptyMessage(i);
                         }
                     }).start();
                 } else {
@@ -198,6 +198,11 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
             } else {
                 Toast.makeText(SjjlActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
+            // a failed further page is asked for again by the next pull
+            if (msg.what == 2) {
+                pageindex--;
+            }
+            new ListViewOnFinish().execute();
         }
     };
 
@@ -216,6 +221,7 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
                     // and the list is left as it was.
                     if (getDriveListBean.getCode() != 0) {
                         Toast.makeText(SjjlActivity.this, getDriveListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        new ListViewOnFinish().execute();
                     } else {
                         if (getDriveListBean.getData() != null) {
                             // An empty page leaves the current adapter and data in place.
@@ -231,6 +237,8 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
                                 ptrlv.setMode(PullToRefreshBase.Mode.BOTH);
                                 sjjlAdapter = new SjjlAdapter(SjjlActivity.this, getDriveListBean, SjjlActivity.this);
                                 ptrlv.setAdapter(sjjlAdapter);
+                                // the list is page 1 again only once it has been replaced
+                                pageindex = 1;
                             }
                             // Runs even when the page is empty, so a pending pull gesture is
                             // always ended; the AsyncTask defers onRefreshComplete to a later
@@ -260,8 +268,14 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
                 if (getDriveListBean != null) {
                     if (getDriveListBean.getCode() != 0) {
                         Toast.makeText(SjjlActivity.this, getDriveListBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        pageindex--;
+                        new ListViewOnFinish().execute();
                     } else {
                         if (getDriveListBean.getData() != null) {
+                            if (getDriveListBean.getData().getItems().size() == 0) {
+                                // no more records: the next pull asks for this page again
+                                pageindex--;
+                            }
                             if (getDriveListBean.getData().getItems().size() != 0) {
                                 getDriveListBean = GsonUtil.parseJson(msg.obj.toString(), GetDriveListBean.class);
                                 ptrlv.setOnRefreshListener(new BodyPtrsvOnRefreshListener());
@@ -307,7 +321,6 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             System.out.println("--下拉--");
             showLoadingDialog("请稍后");
-            pageindex = 1;
             initView(false);
         }
 

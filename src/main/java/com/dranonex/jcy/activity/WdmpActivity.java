@@ -130,8 +130,8 @@ public class WdmpActivity extends BaseActivity {
                 envelope.dotNet = true;
                 envelope.setOutputSoapObject(rpc);
                 HttpTransportSE transport = new HttpTransportSE(endPoint);
-                // Transport and parse errors are only logged. bodyIn then stays null and the error
-                // branch below handles them.
+                // Transport and parse errors are only logged. bodyIn then stays null (or holds the
+                // SOAP fault) and the error branch below handles them.
                 try {
                     transport.call(soapAction, envelope);
                 } catch (IOException e) {
@@ -140,7 +140,7 @@ public class WdmpActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 //获取返回的数据
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 // A null body covers both a failed call and an empty reply. handlerError then
                 // picks the toast from the current network state.
                 if (object == null) {
@@ -276,9 +276,9 @@ public class WdmpActivity extends BaseActivity {
                         if (isNetworkConnected()) {
                             //网络连接
                             if (wdmpBean != null) {
-                                // Without a name the editor opens empty. Otherwise it is
-                                // pre-filled with the current card.
-                                if (wdmpBean.getData().getName() == null) {
+                                // Without a card or a name the editor opens empty. Otherwise it
+                                // is pre-filled with the current card.
+                                if (wdmpBean.getData() == null || wdmpBean.getData().getName() == null) {
                                     //进入编辑名片界面
                                     Intent intentF = new Intent();
                                     intentF.setClass(WdmpActivity.this, BjmpActivity.class);

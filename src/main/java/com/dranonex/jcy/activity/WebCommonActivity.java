@@ -265,7 +265,7 @@ public class WebCommonActivity extends BaseActivity {
             LogUtil.e("-KeyDownBack-", "返回");
             finish();
         }
-        // Returning true also consumes every other key sent to the activity.
-        return true;
+        // Other keys (volume, media) go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -201,7 +201,7 @@ public class WebCommonFggActivity extends BaseActivity {
                 finish();
             }
         }
-        // True is returned for every key code, so no key reaches the default activity handling.
-        return true;
+        // Other key codes go on to the default activity handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -209,7 +209,7 @@ public class WebCommonForPersonLineActivity extends BaseActivity {
             LogUtil.e("-KeyDownBack-", "返回");
             finish();
         }
-        // Returns true for every key, so no key reaches default activity handling.
-        return true;
+        // Other keys go on to the default activity handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

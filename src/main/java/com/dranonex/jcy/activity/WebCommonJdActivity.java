@@ -305,7 +305,7 @@ public class WebCommonJdActivity extends BaseActivity {
             LogUtil.e("-KeyDownBack-", "返回");
             finish();
         }
-        // Returns true for every key, so no key event reaches the default Activity handling.
-        return true;
+        // Other keys go on to the default Activity handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

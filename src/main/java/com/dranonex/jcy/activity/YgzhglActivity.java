@@ -113,7 +113,7 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
                 // 设置参数
                 String nameSpace = "http://tempuri.org/";
                 String methodName = mothodName;
-                String endPoint = "http://crm.example/WebServices/AppService.asmx";
+                String endPoint = "https://crm.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
                 // 指定webservice的命名空间和调用的方法名
                 SoapObject rpc = new SoapObject(nameSpace, mothodName);
@@ -145,7 +145,7 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
                 }
 
                 // 获取返回的数据
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 if(object==null){
                     dismissLoadingDialog();
                     new Thread(new Runnable() {
@@ -388,7 +388,7 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
                                             if(qdAct.contains("顾问")){
                                                 dialog.dismiss();
                                                 String allotserverid = "";
-                                                for (int i = 0; i < getServerBean.getData().size(); i++) {
+                                                for (int i = 0; getServerBean != null && getServerBean.getData() != null && i < getServerBean.getData().size(); i++) {
                                                     if(getServerBean.getData().get(i).getServername().equals(PrefUtil.getString(YgzhglActivity.this,"person_send2",""))){
                                                         allotserverid = getServerBean.getData().get(i).getServerid();
                                                     }
@@ -489,6 +489,10 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
                                     for (int i = 0; i < sendTel.size(); i++) {
                                         sendStro += sendTel.get(i).toString() + ",";
                                         sendStroName += sendTel2.get(i).toString() + ",";
+                                    }
+                                    if (sendTel.isEmpty()) {
+                                        Toast.makeText(YgzhglActivity.this, "请选择管理范围", Toast.LENGTH_SHORT).show();
+                                        return;
                                     }
                                     LogUtil.e("---send-", "" + sendStro.substring(0, sendStro.length() - 1));
                                     LogUtil.e("---send-", "" + sendStroName.substring(0, sendStroName.length() - 1));
@@ -796,7 +800,8 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
     public void itemDjhcRz(View view,int pos) {
         LogUtil.e("--待激活 认证--",pos+"申请的岗位是 "+getUserMemberBean.getData().get(pos).getAct());
 
-        if(StringUtils.isEmpty(sendDjhGw)){
+        // a role chosen on another row, or before the list was reloaded, is not this one's
+        if(StringUtils.isEmpty(sendDjhGw) || pos != mPosDjhGw){
             sendDjhGw = getUserMemberBean.getData().get(pos).getAct();
         }
 
@@ -816,6 +821,8 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
             temp.put("checkstate","1");
             temp.put("act",sendDjhGw);
             upLoadAsy(temp,"CheckUser",3);
+            sendDjhGw = "";
+            mPosDjhGw = -1;
 
             LogUtil.e("--temp-认证--","tid="+getUserMemberBean.getData().get(pos).getTid());
         }
@@ -947,7 +954,7 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
 
                     //获取serverid
                     String allotserverid = "";
-                    for (int i = 0; i < getServerBean.getData().size(); i++) {
+                    for (int i = 0; getServerBean != null && getServerBean.getData() != null && i < getServerBean.getData().size(); i++) {
                         if(getServerBean.getData().get(i).getServername().equals(PrefUtil.getString(YgzhglActivity.this,"person_send2",""))){
                             allotserverid = getServerBean.getData().get(i).getServerid();
                         }
@@ -1052,7 +1059,7 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
                     temp.put("checkstate", "4");//升职
                     //转交员工的ServerId
                     String allotserverid = "";
-                    for (int i = 0; i < getServerBean.getData().size(); i++) {
+                    for (int i = 0; getServerBean != null && getServerBean.getData() != null && i < getServerBean.getData().size(); i++) {
                         if(getServerBean.getData().get(i).getServername().equals(PrefUtil.getString(YgzhglActivity.this,"person_send2",""))){
                             allotserverid = getServerBean.getData().get(i).getServerid();
                         }

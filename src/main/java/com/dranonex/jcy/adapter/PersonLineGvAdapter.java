@@ -90,7 +90,7 @@ public class PersonLineGvAdapter extends BaseAdapter {
                 }
                 // The sublist is filled only when vector holds more than 3 entries, and null
                 // entries among the first 3 are skipped. For example, 5 entries give at most 3,
-                // while 3 or fewer give an empty list.
+                // while 3 or fewer are shown in full from categoryList.
                 if (vector.size() > numGridShowLimit) {
                     for (int i = 0; i < numGridShowLimit; i++) {
                         PersonLineBean.DataBean.ItemsBean person = vector.get(i);
@@ -105,7 +105,8 @@ public class PersonLineGvAdapter extends BaseAdapter {
                 
                 // The grid content depends only on vector, not on position, so every row receives
                 // the same entries. A new adapter is created on each bind.
-                PersonLineAdapter simpleAdapter1 = new PersonLineAdapter(context, personLineBean, categorySubList1);
+                PersonLineAdapter simpleAdapter1 = new PersonLineAdapter(context, personLineBean,
+                        vector.size() > numGridShowLimit ? categorySubList1 : categoryList);
                 mHolder.listGrid.setAdapter(simpleAdapter1);
             }
 

@@ -100,26 +100,6 @@ public class ServiceListAdapter extends BaseAdapter {
             holder.iv_right_text_pic = convertView.findViewById(R.id.iv_right_text_pic);
 
 
-            //图片加载优化---Glide
-
-            Glide.with(context).load(list.get(position).getHeadimgurl())
-                    .error(R.drawable.ic_per_cub)
-                    .placeholder(R.mipmap.ic_launcher)
-                    .thumbnail(0.5f)//加载头像应该压缩处理
-                    .into(holder.iv_left_text);
-            Glide.with(context).load(list.get(position).getHeadimgurl())
-                    .error(R.drawable.ic_per_cub)
-                    .placeholder(R.mipmap.ic_launcher)
-                    .into(holder.iv_left_other);
-            Glide.with(context).load(list.get(position).getHeadimgurl())
-                    .error(R.drawable.ic_per_cub)
-                    .placeholder(R.mipmap.ic_launcher)
-                    .into(holder.iv_left_pic);
-            Glide.with(context).load(list.get(position).getHeadimgurl())
-                    .error(R.drawable.ic_per_cub)
-                    .placeholder(R.mipmap.ic_launcher)
-                    .into(holder.iv_left_radio);
-
             //本人头像
             Glide.with(context).load(PrefUtil.getString(context, GlobalContant.HEADIMG, ""))
                     .error(R.drawable.ic_per_cub)
@@ -150,6 +130,27 @@ public class ServiceListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+
+        // the sender avatar, bound for the item of this row
+        //图片加载优化---Glide
+
+        Glide.with(context).load(list.get(position).getHeadimgurl())
+                .error(R.drawable.ic_per_cub)
+                .placeholder(R.mipmap.ic_launcher)
+                .thumbnail(0.5f)//加载头像应该压缩处理
+                .into(holder.iv_left_text);
+        Glide.with(context).load(list.get(position).getHeadimgurl())
+                .error(R.drawable.ic_per_cub)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.iv_left_other);
+        Glide.with(context).load(list.get(position).getHeadimgurl())
+                .error(R.drawable.ic_per_cub)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.iv_left_pic);
+        Glide.with(context).load(list.get(position).getHeadimgurl())
+                .error(R.drawable.ic_per_cub)
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.iv_left_radio);
 
         List<String> ms = list.get(position).getMs();
         String ms_end = "";
@@ -316,11 +317,16 @@ public class ServiceListAdapter extends BaseAdapter {
                     // voice is the value captured at this bind. Each bind replaces the listener,
                     // so a recycled row plays its current item.
                     finalHolder.mediaPlayer.setDataSource(voice);
-                    // prepare() is synchronous and returns only once the source is ready to start.
-                    finalHolder.mediaPlayer.prepare();
-                    finalHolder.mediaPlayer.start();
-                    finalHolder.playingBgUtil.voicePlay();
-                    // holder1 is recorded only after a successful start, so an IOException leaves
+                    // The source is prepared off the UI thread, and plays once it is ready.
+                    finalHolder.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                            finalHolder.playingBgUtil.voicePlay();
+                        }
+                    });
+                    finalHolder.mediaPlayer.prepareAsync();
+                    // holder1 is recorded only once the source is set, so an IOException leaves
                     // the previous row as the one to stop next time.
                     holder1 = finalHolder;
 
@@ -328,6 +334,8 @@ public class ServiceListAdapter extends BaseAdapter {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // back to Idle, so the next tap can set its source again
+                    finalHolder.mediaPlayer.reset();
                 }
 
             }

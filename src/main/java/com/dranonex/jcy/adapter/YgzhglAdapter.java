@@ -148,7 +148,8 @@ public class YgzhglAdapter extends BaseAdapter {
                     String[] shopCodearr = list.getData().get(position).getStore().split(",");
                     String s = "";
                     for (int i = 0; i < shopCodearr.length; i++) {
-                        s = s + shopCodearr[i] + " " + storearr[i] + "\n";
+                        // store names may be fewer than store codes
+                        s = s + shopCodearr[i] + " " + (i < storearr.length ? storearr[i] : "") + "\n";
                     }
                     mHolder.tvZcSummary0.setText("管理范围：");
                     mHolder.tvZcSummary.setText("" + s);
@@ -214,7 +215,8 @@ public class YgzhglAdapter extends BaseAdapter {
                     // Example: store "A01,A02" and storename "North,South" give "A01 North\nA02
                     // South\n".
                     for (int i = 0; i < storearr.length; i++) {
-                        s = s + shopCodearr[i] + " " + storearr[i] + "\n";
+                        // store codes may be fewer than store names
+                        s = s + (i < shopCodearr.length ? shopCodearr[i] : "") + " " + storearr[i] + "\n";
                     }
                     mHolder.tvYlzSummary0.setText("管理范围：");
                     mHolder.tvYlzSummary.setText("" + s);
@@ -238,7 +240,8 @@ public class YgzhglAdapter extends BaseAdapter {
                     String[] shopCodearr = list.getData().get(position).getStore().split(",");
                     String s = "";
                     for (int i = 0; i < storearr.length; i++) {
-                        s = s + shopCodearr[i] + " " + storearr[i] + "\n";
+                        // store codes may be fewer than store names
+                        s = s + (i < shopCodearr.length ? shopCodearr[i] : "") + " " + storearr[i] + "\n";
                     }
                     mHolder.tvYlzSummary0.setText("所属门店：");
                     mHolder.tvYlzSummary.setText("" + s);

@@ -136,6 +136,10 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
      * @param obj
      */
     private void moreList(Object obj) {
+        // After onDestroyView the bound views are null, so a late page is dropped.
+        if (rlvAll == null) {
+            return;
+        }
         ivError.setVisibility(View.GONE);
         rlvAll.setVisibility(View.VISIBLE);
         ArrayList<HomeBean.ListBean> listBean = (ArrayList<HomeBean.ListBean>) obj;
@@ -362,8 +366,10 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
                         // page back and hides the header and footer.
                         dismissLoadingDialog();
                         LogUtil.e("---xx--", "--xx--time out ");
-                        ivError.setVisibility(View.VISIBLE);
-                        rlvAll.setVisibility(View.GONE);
+                        if (rlvAll != null) {
+                            ivError.setVisibility(View.VISIBLE);
+                            rlvAll.setVisibility(View.GONE);
+                        }
                         handler.sendEmptyMessage(3);
                     }
 
@@ -426,6 +432,10 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
         // page never drops below 1.
         if (page > 1) {
             page--;
+        }
+        // the views are gone after onDestroyView
+        if (rlvAll == null) {
+            return;
         }
         rlvAll.hideHeaderView();
         rlvAll.hideFooterView();

@@ -446,6 +446,14 @@ public class OwnFragment extends BaseFragment implements HandleBackInterface {
             Toast.makeText(getActivity(), R.string.exit_toast, Toast.LENGTH_SHORT).show();
             if (!hasTask) {
                 tExit.schedule(task, 2000);//2秒后重置退出标记
+            } else {
+                // the first task has run, and a TimerTask runs only once: this window gets its own
+                tExit.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        isExit = false;
+                    }
+                }, 2000);
             }
         } else {
             LogUtil.e("----", "----------Base Act 退出--------------");

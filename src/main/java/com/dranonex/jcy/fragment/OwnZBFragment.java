@@ -384,6 +384,14 @@ public class OwnZBFragment extends BaseFragment implements HandleBackInterface{
             Toast.makeText(getActivity(), R.string.exit_toast, Toast.LENGTH_SHORT).show();
             if (!hasTask) {
                 tExit.schedule(task, 2000);
+            } else {
+                // the first task has run, and a TimerTask runs only once: this window gets its own
+                tExit.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        isExit = false;
+                    }
+                }, 2000);
             }
         } else {
             LogUtil.e("----","----------Base Act 退出--------------");

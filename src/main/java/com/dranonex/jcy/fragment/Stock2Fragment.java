@@ -620,7 +620,7 @@ public class Stock2Fragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 //获取返回的数据
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                 //获取返回的结果
                 if (object == null) {
                     //隐藏loading
@@ -851,6 +851,10 @@ public class Stock2Fragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the receiver registered with this view goes with it
+        if (addReceiver != null) {
+            BroadCastManager.getInstance().unregisterReceiver(getActivity(), addReceiver);
+        }
         unbinder.unbind();
     }
 }

@@ -581,7 +581,7 @@ public class Stock3Fragment extends BaseFragment {
                 }
 
                 //获取返回的数据
-                SoapObject object = (SoapObject) envelope.bodyIn;
+                SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
 
                 if (object == null) {
                     dismissLoadingDialog();
@@ -808,6 +808,10 @@ public class Stock3Fragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the receiver registered with this view goes with it
+        if (addReceiver != null) {
+            BroadCastManager.getInstance().unregisterReceiver(getActivity(), addReceiver);
+        }
         unbinder.unbind();
     }
 }

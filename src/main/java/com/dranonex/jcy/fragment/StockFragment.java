@@ -564,7 +564,7 @@ public class StockFragment extends BaseFragment {
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 }
-                SoapObject object = (SoapObject) env.bodyIn;
+                SoapObject object = env.bodyIn instanceof SoapObject ? (SoapObject) env.bodyIn : null;
                 if (object == null) {
                     dismissLoadingDialog();
                     new Thread(new Runnable() {
@@ -624,7 +624,8 @@ public class StockFragment extends BaseFragment {
                 if (!StringUtils.isEmpty(msg.obj.toString())) {
                     getNoticeRemind = GsonUtil.parseJson(msg.obj.toString(), GetNoticeRemind.class);
                     if (getNoticeRemind != null) {
-                        if (getNoticeRemind.getCode() == 0) {
+                        // a reply after onDestroyView finds no header; the next view asks again
+                        if (getNoticeRemind.getCode() == 0 && tvHeadRightBtn != null) {
                             if (getNoticeRemind.getData() > 0) {
                                 tvHeadRightBtn.setBackgroundResource(R.drawable.ic_laba_re);
                                 tvHeadRightBtn.setText("");
@@ -870,6 +871,10 @@ public class StockFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the receiver registered with this view goes with it
+        if (addReceiver != null) {
+            BroadCastManager.getInstance().unregisterReceiver(getActivity(), addReceiver);
+        }
         unbinder.unbind();
     }
 

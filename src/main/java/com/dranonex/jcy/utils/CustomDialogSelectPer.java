@@ -350,7 +350,7 @@ public class CustomDialogSelectPer extends Dialog {
                                     }
                                     // An empty range leaves allZero as "", and that deselects the
                                     // store.
-                                    for (int x = tempJ; x < Integer.parseInt(selectFggMd.getStore().get(i).getMendianNum()); x++) {
+                                    for (int x = tempJ; x < tempJ + Integer.parseInt(selectFggMd.getStore().get(i).getMendianNum()); x++) {
                                         if(lvGw.get(x).equals("1")) {
                                             allZero += "1";
                                         } else {
@@ -378,9 +378,9 @@ public class CustomDialogSelectPer extends Dialog {
                                         break;
                                     }
                                 }
-                                // The range is [temp + tempJ, temp + count). With counts 3,2,4,
-                                // tempJ = 0 and i = 2, the range is users 5 to 8.
-                                for (int x = temp + tempJ; x < Integer.parseInt(selectFggMd.getStore().get(i).getMendianNum()) + temp; x++) {
+                                // The range is [temp + tempJ, temp + tempJ + count). With counts
+                                // 3,2,4, tempJ = 0 and i = 2, the range is users 5 to 8.
+                                for (int x = temp + tempJ; x < Integer.parseInt(selectFggMd.getStore().get(i).getMendianNum()) + temp + tempJ; x++) {
                                     if (lvGw.get(x).equals("1")) {
                                         allZero += "1";
                                     } else {

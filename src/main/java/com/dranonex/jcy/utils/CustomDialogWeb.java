@@ -316,10 +316,9 @@ public class CustomDialogWeb extends Dialog {
 					if (PrefUtil.getString(context, "web", "").split("-").length==3) {
 						if (PrefUtil.getString(context, "web", "").split("-")[2].contains("|")) {
 							// "07|" loses its last character, giving curDay "07". The restored
-							// sendStr also drops the "|", and it stays that way until the day is
-							// changed or re-selected.
+							// sendStr keeps the "|", so a confirm without a change stores a day again.
 							curDay =PrefUtil.getString(context, "web", "").split("-")[2].substring(0,PrefUtil.getString(context, "web", "").split("-")[2].length()-1);
-							sendStr=PrefUtil.getString(context, "web", "").substring(0,PrefUtil.getString(context, "web", "").length()-1);
+							sendStr=PrefUtil.getString(context, "web", "");
 							sendStrType="3";
 							tvSummary.setText(curDay+"日");
 							btnDay.setBackgroundResource(R.drawable.btn_bc);
@@ -489,8 +488,8 @@ public class CustomDialogWeb extends Dialog {
 						tvSummary.setText(curMonth+"月");
 						sendStr="/0/"+StringUtils.getFirstDayInMonth().split("-")[0]+"-"+curMonth+"-01";
 					}else {
-						tvSummary.setText("0" +curMonth+"月");
-						sendStr="/0/"+StringUtils.getFirstDayInMonth().split("-")[0]+"-0"+curMonth+"-01";
+						tvSummary.setText("0" +Integer.parseInt(curMonth)+"月");
+						sendStr="/0/"+StringUtils.getFirstDayInMonth().split("-")[0]+"-0"+Integer.parseInt(curMonth)+"-01";
 					}
 				} else if (sendStrType.equals("1")) {
 					int mJi;
@@ -560,9 +559,9 @@ public class CustomDialogWeb extends Dialog {
 					sendStr="/2/"+curYear;
 				} else if (sendStrType.equals("3")) {
 					int mDay;
-					 // The last day of a month is always two digits (28 or more), so a plain
-					 // string compare is enough to stop there.
-					 if(!curDay.equals(StringUtils.getLastDayInMonth().split("-")[2])){
+					 // The day stops at the last day of this month, also for a day restored
+					 // from a longer month.
+					 if(Integer.parseInt(curDay) < Integer.parseInt(StringUtils.getLastDayInMonth().split("-")[2])){
 						mDay =Integer.parseInt(curDay);
 						curDay=""+(mDay+1);
 						if (Integer.parseInt(curDay)>=10) {
@@ -799,9 +798,10 @@ public class CustomDialogWeb extends Dialog {
 									if (Integer.parseInt(StringUtils.getCurrentDate().split("-")[1]) == 12) {
 										if (Integer.parseInt(StringUtils.getCurrentDate().split("-")[2])>=29) {
 											// In December from the 29th the month belongs to next
-											// year. "01" is already padded, so only other values
-											// get a leading "0".
-											if(Integer.parseInt(curMonth)>10){
+											// year. A two-digit month ("10", or "01" and "05" as
+											// rolled or restored) is already padded, so only the
+											// others get a leading "0".
+											if(curMonth.length()>1){
 												sendStr ="/0/"+(Integer.parseInt(StringUtils.getCurrentDate().split("-")[0])+1)+"-"+curMonth+"-01";
 											}else {
 												if (curMonth.equals("01")) {

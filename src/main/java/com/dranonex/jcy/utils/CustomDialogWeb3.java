@@ -424,8 +424,8 @@ public class CustomDialogWeb3 extends Dialog {
                             // "/0/2023-03-01".
                             sendStr = "/0/" + StringUtils.getFirstDayInMonth().split("-")[0] + "-" + curMonth + "-01";
                         } else {
-                            tvSummary.setText("0" + curMonth + "月");
-                            sendStr = "/0/" + StringUtils.getFirstDayInMonth().split("-")[0] + "-0" + curMonth + "-01";
+                            tvSummary.setText("0" + Integer.parseInt(curMonth) + "月");
+                            sendStr = "/0/" + StringUtils.getFirstDayInMonth().split("-")[0] + "-0" + Integer.parseInt(curMonth) + "-01";
                         }
                     } else if (sendStrType.equals("1")) {
                         // The quarter stops at 1. sendStr is rebuilt only when the quarter
@@ -768,11 +768,12 @@ public class CustomDialogWeb3 extends Dialog {
                                                 if(Integer.parseInt(StringUtils.getCurrentDate().split("-")[2]) >= 29){
                                                     if (Integer.parseInt(curMonth) >= 10) {
                                                         sendStr = "/0/" + (Integer.parseInt(StringUtils.getCurrentDate().split("-")[0])+1)+ "-" + curMonth + "-01";
-                                                    }else if(curMonth.equals("01")){
-                                                        // curMonth is "01" when it was set by the December
-                                                        // roll, and padding it again would give "-001-".
-                                                        // After stepping, curMonth is "1" and goes to the
-                                                        // padded branch below.
+                                                    }else if(curMonth.length() > 1){
+                                                        // curMonth is already padded ("01", "05") when it
+                                                        // was set by the December roll or restored, and
+                                                        // padding it again would give "-001-". After
+                                                        // stepping, curMonth is "1" and goes to the padded
+                                                        // branch below.
                                                         sendStr = "/0/" + (Integer.parseInt(StringUtils.getCurrentDate().split("-")[0])+1)+ "-" + curMonth + "-01";
                                                     }else{
                                                         sendStr = "/0/" + (Integer.parseInt(StringUtils.getCurrentDate().split("-")[0])+1) + "-0" + curMonth + "-01";

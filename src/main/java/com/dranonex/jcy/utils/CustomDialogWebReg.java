@@ -240,12 +240,12 @@ public class CustomDialogWebReg extends Dialog {
 
 			String uurl = "";
 
-			if (message.contains("reg")) {
-				uurl = "http://crm.example/h5/V1.9.0/views/fliters/fliters.html#/";
+			if (message == null || message.contains("reg")) {
+				uurl = "https://crm.example/h5/V1.9.0/views/fliters/fliters.html#/";
 			} else {
 				String senid = message.split(",")[1].toString();
 				LogUtil.e("H5Send Tid-", "->" + senid + "<-");
-				uurl = "http://crm.example/h5/V1.9.0/views/fliters/fliters.html?uid="
+				uurl = "https://crm.example/h5/V1.9.0/views/fliters/fliters.html?uid="
 						+ PrefUtil.getString(context, "uid", "") + "&tid=" + senid + "#/";
 			}
 
@@ -315,7 +315,9 @@ public class CustomDialogWebReg extends Dialog {
 							PrefUtil.putString(context, "regsendpar3", agency);
 							PrefUtil.putString(context, "regsendpar4", agencyName);
 						}
-						positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+						if (positiveButtonClickListener != null) {
+							positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+						}
 
 					}
 					return super.onConsoleMessage(cmsg);

@@ -314,7 +314,7 @@ public class CustomDialogYg extends Dialog {
                 layout.findViewById(R.id.et_psd).setVisibility(View.GONE);
                 layout.findViewById(R.id.et_psd).setVisibility(View.GONE);
                 if (title2.contains("顾问")) {
-                    layout.findViewById(R.id.tv_djh_xzyg).setVisibility(View.GONE);
+                    layout.findViewById(R.id.tv_djh_xzyg).setVisibility(View.VISIBLE);
                     ((TextView) layout.findViewById(R.id.tv_djh_xzyg)).setText("请选择交接销售顾问");
                 } else {
                     layout.findViewById(R.id.tv_djh_xzyg).setVisibility(View.GONE);
@@ -586,6 +586,10 @@ public class CustomDialogYg extends Dialog {
                             sendStro += sendTel.get(i).toString() + ",";
                             sendStroName += sendTel2.get(i).toString() + ",";
                         }
+                        if (sendTel.isEmpty()) {
+                            PrefUtil.putString(context, "ygzhglchange_jl", "");
+                            return;
+                        }
                         LogUtil.e("---send-", "" + sendStro.substring(0, sendStro.length() - 1));
                         LogUtil.e("---send-", "" + sendStroName.substring(0, sendStroName.length() - 1));
                         PrefUtil.putString(context, "ygzhglchange_jl", sendStro.substring(0, sendStro.length() - 1));
@@ -712,7 +716,7 @@ public class CustomDialogYg extends Dialog {
                     String nameSpace = "http://tempuri.org/";
                     // 要调用的方法名称
                     String methodName = mothodName;
-                    String endPoint = "http://service.example/WebServices/AppService.asmx";
+                    String endPoint = "https://service.example/WebServices/AppService.asmx";
                     String soapAction = "http://tempuri.org/" + methodName;
                     final SoapObject soapObject = new SoapObject(nameSpace, mothodName);
                     if (properties != null) {
@@ -738,7 +742,7 @@ public class CustomDialogYg extends Dialog {
                     } catch (XmlPullParserException e) {
                         e.printStackTrace();
                     }
-                    SoapObject object = (SoapObject) envelope.bodyIn;
+                    SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
                     if (object == null) {
                         // 请求服务器出现异常，没有结果
                         new Thread(new Runnable() {

@@ -150,6 +150,7 @@ public final class DateUtil {
             try {
                 date = df.parse(strTime);
             } catch (Exception e) {
+                date = null;
             }
         }
         return (date);
@@ -177,6 +178,7 @@ public final class DateUtil {
             try {
                 date = df2.parse(strDate);
             } catch (Exception e1) {
+                date = null;
             }
         }
 
@@ -352,7 +354,7 @@ public final class DateUtil {
             long day = datetime / (24 * 60 * 60 * 1000);
             long hour = (datetime / (60 * 60 * 1000) - day * 24);
             long min = ((datetime / (60 * 1000)) - day * 24 * 60 - hour * 60);
-            result = Math.abs(day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+            result = day * 24 * 60 * 60 + hour * 60 * 60 + min * 60 + (datetime / 1000) % 60;
         }
         return result;
     }

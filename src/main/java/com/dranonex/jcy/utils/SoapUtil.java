@@ -33,7 +33,7 @@ public class SoapUtil {
         } catch (IOException | XmlPullParserException e) {
             LogUtil.e("--" + methodName + "--", e.toString());
         }
-        SoapObject object = (SoapObject) envelope.bodyIn;
+        SoapObject object = envelope.bodyIn instanceof SoapObject ? (SoapObject) envelope.bodyIn : null;
         return object == null ? null : object.getProperty(0).toString();
     }
 }

@@ -4,6 +4,7 @@ import static com.dranonex.jcy.TestSupport.console;
 import static com.dranonex.jcy.TestSupport.follow;
 import static com.dranonex.jcy.TestSupport.pref;
 import static com.dranonex.jcy.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -118,6 +120,35 @@ public class AccountScreensTest {
         assertEquals("new456", user("u1", "pwd"));
         assertEquals("new456", pref("pwd"));
         assertTrue(screen.isFinishing());
+        assertTrue(server.calls.contains("https ChangePwd"));
+        assertFalse(server.calls.contains("http ChangePwd"));
+    }
+
+    @Test
+    public void aServerFaultIsReportedAndTheAccountScreensStay() {
+        server.failWithFault("ChangePwd");
+        server.failWithFault("ChangePhone");
+        server.failWithFault("SaveInfo");
+        ChangePswdActivity password = Robolectric.buildActivity(ChangePswdActivity.class).setup().get();
+        type(password, R.id.et_old_pswd, "abc123");
+        type(password, R.id.et_new_pswd, "new456");
+        type(password, R.id.et_new_pswd_re, "new456");
+        click(password, R.id.btn_submit);
+        assertEquals("服务器发生异常，请重试", toastAfterServer());
+        assertFalse(password.isFinishing());
+
+        ChangeTelActivity phone = Robolectric.buildActivity(ChangeTelActivity.class).setup().get();
+        type(phone, R.id.et_sjh, "13912345678");
+        type(phone, R.id.et_mm, "abc123");
+        type(phone, R.id.et_yzm, "123456");
+        click(phone, R.id.btn_submit);
+        assertEquals("服务器发生异常，请重试", toastAfterServer());
+
+        PersonInfoChangeActivity info = Robolectric.buildActivity(PersonInfoChangeActivity.class).setup().get();
+        type(info, R.id.tv_id_num, "11010519491231002X");
+        click(info, R.id.tv_head_rightBtn);
+        assertEquals("服务器发生异常，请重试", toastAfterServer());
+        assertEquals("https Login,https ChangePwd,https ChangePhone,https SaveInfo", String.join(",", server.calls));
     }
 
     @Test
@@ -148,9 +179,12 @@ public class AccountScreensTest {
 
     @Test
     public void personalInfoIsSavedWithAValidIdNumber() {
-        PersonInfoChangeActivity screen = Robolectric.buildActivity(PersonInfoChangeActivity.class).setup().get();
+        ActivityController<PersonInfoChangeActivity> controller = Robolectric.buildActivity(PersonInfoChangeActivity.class).setup();
+        PersonInfoChangeActivity screen = controller.get();
         assertEquals("城东店", ((TextView) screen.findViewById(R.id.tv_ssmd_other)).getText().toString());
         type(screen, R.id.tv_yhm_other, "王小明");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("王小明", ((EditText) screen.findViewById(R.id.tv_yhm_other)).getText().toString());
         type(screen, R.id.tv_id_num, "110105199003071235");
         click(screen, R.id.tv_head_rightBtn);
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
@@ -192,6 +226,49 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("获取验证码", codeButton.getText().toString());
         assertTrue(codeButton.isEnabled());
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void anIdCardPictureFromAProviderWithoutAFilePathIsRead() throws Exception {
+        ContentProvider pictures = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                return new MatrixCursor(new String[]{"_display_name"});
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        ShadowContentResolver.registerProviderInternal("pictures.example", pictures);
+        Uri card = Uri.parse("content://pictures.example/card/1");
+        shadowOf(TestSupport.app().getContentResolver()).registerInputStream(card, new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}));
+        CjRegActivity screen = Robolectric.buildActivity(CjRegActivity.class).setup().get();
+        screen.onActivityResult(201, Activity.RESULT_OK, new android.content.Intent().setData(card));
+        assertEquals("未识别到身份证号，请重试", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new byte[]{1, 2, 3}, java.nio.file.Files.readAllBytes(FileUtil.getSaveFile(screen).toPath()));
     }
 
     @Test

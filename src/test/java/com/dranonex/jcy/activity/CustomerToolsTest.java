@@ -102,6 +102,10 @@ public class CustomerToolsTest {
         waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 10);
         PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>)
                 field(screen.ptrlv, PullToRefreshBase.class, "mOnRefreshListener2");
+        server.failWithFault("GetDriveList");
+        pull.onPullUpToRefresh(screen.ptrlv);
+        assertEquals("服务器发生异常，请重试", nextToast());
+        server.reset();
         pull.onPullUpToRefresh(screen.ptrlv);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 12);
         pull.onPullDownToRefresh(screen.ptrlv);
@@ -167,6 +171,12 @@ public class CustomerToolsTest {
         assertTrue(large.isShowing());
         assertEquals("http://service.example/" + photos.get(1).getAsJsonObject().get("photo").getAsString(),
                 large.findViewById(R.id.iv_large).getTag(R.id.iv_large));
+
+        server.failWithFault("GetCustomerPhoto");
+        ShadowToast.reset();
+        console(page, "{\"action\":\"CusLookPic\",\"url\":\"/customerDetail/c1\"}");
+        follow(home.get(), CusLookPicActivity.class);
+        waitFor(() -> "服务器发生异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -192,6 +202,10 @@ public class CustomerToolsTest {
         assertEquals(14, grid.getAdapter().getItemCount());
         assertTrue(line.findViewById(R.id.tv_look_person).isEnabled());
         assertNull(ShadowToast.getTextOfLatestToast());
+        server.failWithFault("GetPersonLine");
+        more.onLoadMore();
+        assertEquals("网络异常，请检查网络", nextToast());
+        assertEquals(14, grid.getAdapter().getItemCount());
 
         RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 1);
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter()).onBindViewHolder(cell, 1);

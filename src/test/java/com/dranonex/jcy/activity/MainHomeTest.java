@@ -14,6 +14,8 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,9 +27,11 @@ import com.dranonex.jcy.fragment.CustomerFragment;
 import com.dranonex.jcy.fragment.HomeFragment;
 import com.dranonex.jcy.fragment.MessageFragment;
 import com.dranonex.jcy.fragment.OwnFragment;
+import com.dranonex.jcy.utils.BroadCastManager;
 import com.dranonex.jcy.utils.CustomDialogUpdate;
 import com.dranonex.jcy.utils.CustomDialogWeb;
 import com.dranonex.jcy.utils.StringUtils;
+import com.dranonex.jcy.widget.HandleBackInterface;
 import com.google.gson.JsonObject;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
@@ -37,8 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import standin.AppService;
 
@@ -80,8 +87,20 @@ public class MainHomeTest {
         return root.findViewById(id);
     }
 
+    /** Back pressed on the tab twice, each time after its two-second window: the window closes again. */
+    private static void backTwiceAfterTheWindow(Fragment tab) throws Exception {
+        Field isExit = tab.getClass().getDeclaredField("isExit");
+        isExit.setAccessible(true);
+        for (int i = 0; i < 2; i++) {
+            ((HandleBackInterface) tab).onBackPressed();
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(2300);
+            assertFalse(isExit.getBoolean(tab));
+        }
+    }
+
     @Test
-    public void anAdviserGetsTheDashboardWithTheNoticeIconAndTheMinePage() {
+    public void anAdviserGetsTheDashboardWithTheNoticeIconAndTheMinePage() throws Exception {
         MainActivity home = home("13800000001");
         assertEquals(5, home.tabHost.getTabWidget().getTabCount());
         Fragment dashboard = tab(home, 0);
@@ -96,22 +115,38 @@ public class MainHomeTest {
         assertEquals("目标概况", text(root, R.id.tv_head_title).getText().toString());
         waitFor(() -> R.drawable.ic_laba_re == shadowOf(text(root, R.id.tv_head_rightBtn).getBackground()).getCreatedFromResId());
         text(root, R.id.tv_head_callBack).performClick();
-        assertEquals(SettingZbActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        SettingZbActivity settings = TestSupport.follow(home, SettingZbActivity.class);
+        assertFalse(settings.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        Map<?, List<?>> receivers = (Map<?, List<?>>) actions.get(LocalBroadcastManager.getInstance(home));
+        int dashboards = receivers.get(BroadCastManager.Broad).size();
         Fragment mine = tap(home, R.id.bnve, 4);
         assertTrue(mine instanceof OwnFragment);
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.btn_wdmp).getVisibility());
         mine.getView().findViewById(R.id.btn_yjfk).performClick();
         assertEquals(YjfkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, home.findViewById(R.id.bnve).getVisibility());
+        backTwiceAfterTheWindow(mine);
         assertTrue(tap(home, R.id.bnve, 3) instanceof MessageFragment);
         assertTrue(tap(home, R.id.bnve, 1) instanceof CustomerFragment);
-        assertTrue(tap(home, R.id.bnve, 0) instanceof HomeFragment);
+        Fragment again = tap(home, R.id.bnve, 0);
+        assertTrue(again instanceof HomeFragment);
+        assertEquals(dashboards, receivers.get(BroadCastManager.Broad).size());
+
+        console(again.getView().findViewById(R.id.wb_home), "{\"title\":\"目标概况\",\"isHome\":true,\"loaded\":true}");
+        tap(home, R.id.bnve, 4);
+        TestSupport.settle();
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
-    public void aManagerGetsCustomersStatisticsAndMessagesTabs() {
+    public void aManagerGetsCustomersStatisticsAndMessagesTabs() throws Exception {
+        server.failWithFault("GetNoticeRemind");
+        ShadowToast.reset();
         MainActivity home = home("13800000002");
+        waitFor(() -> "服务器发生异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
         WebView page = tab(home, 0).getView().findViewById(R.id.wb_home);
         console(page, "{\"title\":\"目标概况\",\"isHome\":true,\"loaded\":true}");
         assertEquals(View.VISIBLE, home.findViewById(R.id.bnve2).getVisibility());
@@ -135,6 +170,7 @@ public class MainHomeTest {
         Intent report = shadowOf(home).getNextStartedActivity();
         assertEquals(WebUrl2Activity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("url").endsWith("#/flowChart"));
+        backTwiceAfterTheWindow(statistics);
 
         Fragment messages = tap(home, R.id.bnve2, 3);
         assertTrue(messages instanceof MessageFragment);
@@ -153,6 +189,9 @@ public class MainHomeTest {
         String today = StringUtils.getCurrentDate();
         assertEquals(today.split("-")[2] + "日", text(root, R.id.tv_summar).getText().toString());
         assertEquals("javascript:DateChange(3,'" + today + "')", shadowOf(page).getLastLoadedUrl());
+        text(root, R.id.tv_head_rightBtn).performClick();
+        dialog(CustomDialogWeb.class).findViewById(R.id.positiveButton).performClick();
+        assertEquals("/3/" + today + "|", TestSupport.pref("web"));
 
         text(root, R.id.tv_head_rightBtn).performClick();
         picker = dialog(CustomDialogWeb.class);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import standin.AppService;
 
@@ -56,7 +59,7 @@ public class ReceptionTest {
     }
 
     @Test
-    public void aReceptionistLandsOnTheTaskPageAndANewerVersionIsOfferedAndChecked() {
+    public void aReceptionistLandsOnTheTaskPageAndANewerVersionIsOfferedAndChecked() throws Exception {
         OtherMainJdActivity home = home();
         WebView page = home.findViewById(R.id.jd_home);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("taskhome.html#/createFlow?uid=u3"));
@@ -72,6 +75,14 @@ public class ReceptionTest {
         assertTrue(OtherMainJdActivity.dialogx.isShowing());
         assertEquals("安装包校验失败，请重新下载", nextToast());
         assertFalse(OtherMainJdActivity.dialogx.isShowing());
+
+        Field data = AppService.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(server)).getAsJsonArray("appversions").get(0).getAsJsonObject().addProperty("filepath", "missing/jcy-1.9.1.apk");
+        home();
+        dialog(CustomDialogUpdate.class).findViewById(R.id.btn_ljgx).performClick();
+        assertEquals("下载失败，请重新下载", nextToast());
+        assertFalse(OtherMainJdActivity.dialogx.isShowing());
     }
 
     @Test
@@ -84,6 +95,8 @@ public class ReceptionTest {
         follow(home, SettingActivity.class);
         home.findViewById(R.id.tv_head_rightBtn).performClick();
         WebCommonJdActivity stats = follow(home, WebCommonJdActivity.class);
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(stats.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals("http://app-server.example/h5/V1.9.0/views/task/taskhome.html?uid=u3&ACT=前台接待#/clientStatistics",
                 shadowOf((WebView) stats.findViewById(R.id.wb_home)).getLastLoadedUrl());
     }

@@ -14,12 +14,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.TestSupport;
@@ -68,7 +72,7 @@ public class SalesToolsTest {
     }
 
     @Test
-    public void ownTemplatesAreAddedEditedAndDeleted() {
+    public void ownTemplatesAreAddedEditedAndDeleted() throws Exception {
         MainActivity home = TestSupport.home("13800000002").get();
         TestSupport.console(home.findViewById(R.id.wb_home), "{\"action\":\"Glhsmb\"}");
         Glhsmb2Activity templates = follow(home, Glhsmb2Activity.class);
@@ -79,6 +83,10 @@ public class SalesToolsTest {
         BjmbActivity add = follow(templates, BjmbActivity.class);
         ((EditText) add.findViewById(R.id.tv_model_name)).setText("试驾回访");
         ((EditText) add.findViewById(R.id.et_model_msg)).setText("感谢您参加试驾，有任何问题请随时联系我。");
+        server.failWithFault("SaveWord");
+        add.findViewById(R.id.tv_head_rightBtn).performClick();
+        assertEquals("服务器发生异常，请重试", nextToast());
+        server.reset();
         add.findViewById(R.id.tv_head_rightBtn).performClick();
         assertEquals("模板添加成功！", nextToast());
         assertEquals("感谢您参加试驾，有任何问题请随时联系我。", record("words", "title", "试驾回访").get("content").getAsString());
@@ -98,6 +106,15 @@ public class SalesToolsTest {
         assertEquals("删除成功！", nextToast());
         assertNull(record("words", "id", "w3"));
         waitFor(() -> rows(list) == 1);
+
+        templates.findViewById(R.id.tv_xt).performClick();
+        waitFor(() -> rows(list) == 2);
+        ListAdapter system = list.getAdapter();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(templates);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(templates);
+        waitFor(() -> list.getAdapter() != system);
+        assertEquals(2, rows(list));
+        assertEquals("系统预设", text(templates, R.id.tv_own_title));
     }
 
     @Test
@@ -133,13 +150,19 @@ public class SalesToolsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000001,13900000002", sms.getData().toString());
         assertEquals("您关注的车型已到店，欢迎预约看车。", sms.getStringExtra("sms_body"));
+        assertFalse(send.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test
     public void theCardIsShownEditedWithANewPhotoAndShownAgain() throws Exception {
         TestSupport.signIn("13800000001", "abc123");
+        server.failWithFault("GetCard");
+        org.robolectric.shadows.ShadowToast.reset();
         ActivityController<WdmpActivity> controller = Robolectric.buildActivity(WdmpActivity.class).setup();
         WdmpActivity card = controller.get();
+        waitFor(() -> "服务器发生异常，请重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        server.reset();
+        controller.pause().resume();
         waitFor(() -> text(card, R.id.tv_mp_name).equals("王晓明"));
         assertEquals("从业年数：5年", text(card, R.id.tv_mp_cy));
 

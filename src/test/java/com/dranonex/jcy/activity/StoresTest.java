@@ -4,11 +4,15 @@ import static com.dranonex.jcy.TestSupport.dialog;
 import static com.dranonex.jcy.TestSupport.nextToast;
 import static com.dranonex.jcy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.TestSupport;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AppService;
 
@@ -59,8 +64,16 @@ public class StoresTest {
     }
 
     @Test
-    public void aDealerAdminManagesTheStoresAndTheDealersName() {
+    public void aDealerAdminManagesTheStoresAndTheDealersName() throws Exception {
         TestSupport.signIn("13800000007", "abc123");
+        server.failWithFault("GetStoreInfo");
+        ShadowToast.reset();
+        MenDianManageActivity failed = Robolectric.buildActivity(MenDianManageActivity.class).setup().get();
+        waitFor(() -> "服务器发生异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.tv_md_xg).performClick();
+        assertNull(TestSupport.showing(CustomDialogInput.class));
+        server.reset();
+
         MenDianManageActivity screen = Robolectric.buildActivity(MenDianManageActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_mylist);
         waitFor(() -> rows(list) == 3);
@@ -100,10 +113,16 @@ public class StoresTest {
     }
 
     @Test
-    public void headOfficeApprovesOneApplicationAndRejectsAnother() {
+    public void headOfficeApprovesOneApplicationAndRejectsAnother() throws Exception {
         TestSupport.signIn("13800000004", "abc123");
+        server.failWithFault("SelectAgency");
+        ShadowToast.reset();
         JingXiaoShangManageActivity screen = Robolectric.buildActivity(JingXiaoShangManageActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv);
+        waitFor(() -> "服务器发生异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.reset();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
         waitFor(() -> rows(list) == 2);
 
         row(list, 0).findViewById(R.id.tv_jxsmanage_sq).performClick();
@@ -122,5 +141,12 @@ public class StoresTest {
         screen.findViewById(R.id.tv_xt).performClick();
         waitFor(() -> rows(list) == 2 && "已授权".equals(((TextView) row(list, 1).findViewById(R.id.tv_jxsmanage_sq)).getText().toString()));
         assertEquals("天津南方汽车有限公司", ((TextView) row(list, 0).findViewById(R.id.tv_jxsmanage_name)).getText().toString());
+
+        ListAdapter authorized = list.getAdapter();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        waitFor(() -> list.getAdapter() != authorized);
+        assertEquals("已授权", ((TextView) row(list, 1).findViewById(R.id.tv_jxsmanage_sq)).getText().toString());
+        assertEquals("已授权", ((TextView) screen.findViewById(R.id.tv_own_title)).getText().toString());
     }
 }

@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.TestSupport;
+import com.dranonex.jcy.utils.PrefUtil;
 import com.dranonex.jcy.utils.StringUtils;
 
 import org.junit.Before;
@@ -65,6 +67,11 @@ public class WebPagesTest {
         return ((TextView) activity.findViewById(R.id.tv_head_title)).getText().toString();
     }
 
+    /** A volume key goes on to the default handling: the screen does not take it. */
+    private static boolean takesVolumeUp(Activity activity) {
+        return activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+    }
+
     @Test
     public void theLinesNewProspectPageLoadsTakesTheTitleFromThePageAndClosesOnHome() {
         WebCommonActivity activity = fromTheLine(R.id.tv_hand_look_person, WebCommonActivity.class);
@@ -77,6 +84,7 @@ public class WebPagesTest {
         assertEquals("客户详情", title(activity));
         console(webView, "just a log line");
         assertEquals("客户详情", title(activity));
+        assertFalse(takesVolumeUp(activity));
 
         console(webView, "{\"isHome\":true}");
         assertTrue(activity.isFinishing());
@@ -90,6 +98,7 @@ public class WebPagesTest {
         WebView webView = web(activity, R.id.wb_home);
         assertEquals("http://crm.example/h5/V1.9.0/views/task/taskhome.html?uid=u7#/noticeSendList", shadowOf(webView).getLastLoadedUrl());
         assertEquals("已发通知", title(activity));
+        assertFalse(takesVolumeUp(activity));
 
         shadowOf(webView).setCanGoBack(true);
         activity.findViewById(R.id.tv_head_callBack).performClick();
@@ -114,6 +123,7 @@ public class WebPagesTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         console(webView, "{\"title\":\"排班首页\",\"isHome\":true}");
         assertEquals(View.GONE, back.getVisibility());
+        assertFalse(takesVolumeUp(activity));
     }
 
     @Test
@@ -125,6 +135,13 @@ public class WebPagesTest {
         assertEquals(url + "/0/" + month, shadowOf(webView).getLastLoadedUrl());
         assertEquals("客流分析", title(activity));
         assertEquals(month.split("-")[1] + "月", ((TextView) activity.findViewById(R.id.tv_summar)).getText().toString());
+
+        PrefUtil.putString(activity, "web", "/0/" + month.split("-")[0] + "-01-01");
+        activity.findViewById(R.id.tv_head_rightBtn).performClick();
+        View january = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        january.findViewById(R.id.iv_sub).performClick();
+        assertEquals("01月", ((TextView) january.findViewById(R.id.tv_summary)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         activity.findViewById(R.id.tv_head_rightBtn).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

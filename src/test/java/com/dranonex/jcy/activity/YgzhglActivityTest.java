@@ -4,7 +4,9 @@ import static com.dranonex.jcy.TestSupport.dialog;
 import static com.dranonex.jcy.TestSupport.nextToast;
 import static com.dranonex.jcy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -98,6 +100,16 @@ public class YgzhglActivityTest {
         assertEquals("认证成功！", nextToast());
         assertEquals(3, user("u6").get("state").getAsInt());
         assertEquals("销售经理", user("u6").get("act").getAsString());
+        assertTrue(server.calls.contains("https CheckUser"));
+        assertFalse(String.join(",", server.calls).contains("http "));
+    }
+
+    @Test
+    public void aServerFaultIsReported() {
+        server.failWithFault("CheckUser");
+        clickInRow(U6, R.id.tv_djh_rz);
+        assertEquals("服务器发生异常，请重试", nextToast());
+        assertEquals(1, user("u6").get("state").getAsInt());
     }
 
     @Test
@@ -116,6 +128,17 @@ public class YgzhglActivityTest {
     @Test
     public void aManagersScopeIsSetToTheTickedStores() {
         clickInRow(U2, R.id.tv_zc_qd);
+        DialogMultiChoice none = dialog(DialogMultiChoice.class);
+        ListView noneList = none.findViewById(R.id.lv_choice);
+        shadowOf(noneList).populateItems();
+        noneList.getChildAt(0).findViewById(R.id.lay_re).performClick();
+        noneList.getChildAt(1).findViewById(R.id.lay_re).performClick();
+        none.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请选择管理范围", ShadowToast.getTextOfLatestToast());
+        assertEquals("s1,s2", user("u2").get("store").getAsString());
+
+        clickInRow(U2, R.id.tv_zc_qd);
+        waitFor(() -> dialog(DialogMultiChoice.class) != none);
         DialogMultiChoice stores = dialog(DialogMultiChoice.class);
         ListView storeList = stores.findViewById(R.id.lv_choice);
         shadowOf(storeList).populateItems();
@@ -132,6 +155,17 @@ public class YgzhglActivityTest {
         CustomDialogYg dialog = dialog(CustomDialogYg.class);
         dialog.findViewById(R.id.tv_djh_xzyg).performClick();
         choose("销售经理");
+        DialogMultiChoice none = dialog(DialogMultiChoice.class);
+        ListView noneList = none.findViewById(R.id.lv_choice);
+        shadowOf(noneList).populateItems();
+        noneList.getChildAt(0).findViewById(R.id.lay_re).performClick();
+        none.findViewById(R.id.btn_confirm).performClick();
+        dialog.findViewById(R.id.btn_ljgx).performClick();
+        assertEquals("请选择变更为经理的管理范围", ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(R.id.tv_djh_xzyg).performClick();
+        choose("销售经理");
+        waitFor(() -> dialog(DialogMultiChoice.class) != none);
         DialogMultiChoice stores = dialog(DialogMultiChoice.class);
         ListView storeList = stores.findViewById(R.id.lv_choice);
         shadowOf(storeList).populateItems();
@@ -154,6 +188,20 @@ public class YgzhglActivityTest {
         dialog.findViewById(R.id.btn_ljgx).performClick();
         assertEquals("离职成功！", nextToast());
         assertEquals(4, user("u1").get("state").getAsInt());
+        assertEquals("u10", user("u1").get("allotserverid").getAsString());
+    }
+
+    @Test
+    public void anAdviserMovedToAnotherStoreHandsOverToTheChosenColleague() {
+        clickInRow(U1, R.id.tv_zc_qd);
+        choose("s2 城西店");
+        CustomDialogYg dialog = dialog(CustomDialogYg.class);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_djh_xzyg).getVisibility());
+        waitFor(() -> !TestSupport.pref("gw_send").isEmpty());
+        dialog.findViewById(R.id.tv_djh_xzyg).performClick();
+        choose("陈顾问");
+        dialog.findViewById(R.id.btn_ljgx).performClick();
+        waitFor(() -> "s2".equals(user("u1").get("storeid").getAsString()));
         assertEquals("u10", user("u1").get("allotserverid").getAsString());
     }
 
