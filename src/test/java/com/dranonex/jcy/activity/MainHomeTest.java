@@ -235,7 +235,14 @@ public class MainHomeTest {
 
         Field data = AppService.class.getDeclaredField("data");
         data.setAccessible(true);
-        ((JsonObject) data.get(server)).getAsJsonArray("appversions").get(0).getAsJsonObject().addProperty("version", "1.9.0");
+        JsonObject version = ((JsonObject) data.get(server)).getAsJsonArray("appversions").get(0).getAsJsonObject();
+        version.addProperty("filepath", "missing/jcy-1.9.1.apk");
+        home("13800000001");
+        dialog(CustomDialogUpdate.class).findViewById(R.id.btn_ljgx).performClick();
+        assertEquals("下载失败，请重新下载", nextToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        version.addProperty("version", "1.9.0");
         MainActivity again = home("13800000001");
         waitFor(() -> "0".equals(pref("version")));
         assertEquals(null, TestSupport.showing(CustomDialogUpdate.class));

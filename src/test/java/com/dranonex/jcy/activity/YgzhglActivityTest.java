@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.dranonex.jcy.R;
 import com.dranonex.jcy.TestSupport;
 import com.dranonex.jcy.utils.CustomDialog;
+import com.dranonex.jcy.utils.CustomDialogWebReg;
 import com.dranonex.jcy.utils.CustomDialogYg;
 import com.dranonex.jcy.widget.DialogMultiChoice;
 import com.dranonex.jcy.widget.DialogSingleChoice;
@@ -153,6 +155,13 @@ public class YgzhglActivityTest {
     public void anAdviserIsPromotedToManagerOfTheChosenStores() {
         clickInRow(U1, R.id.tv_zc_sz);
         CustomDialogYg dialog = dialog(CustomDialogYg.class);
+        dialog.findViewById(R.id.tv_djh_xzyg).performClick();
+        choose("区域经理");
+        CustomDialogWebReg area = dialog(CustomDialogWebReg.class);
+        assertEquals("https://crm.example/h5/V1.9.0/views/fliters/fliters.html?uid=u7&tid=u1#/",
+                shadowOf((WebView) area.findViewById(R.id.wb)).getLastLoadedUrl());
+        area.dismiss();
+
         dialog.findViewById(R.id.tv_djh_xzyg).performClick();
         choose("销售经理");
         DialogMultiChoice none = dialog(DialogMultiChoice.class);
