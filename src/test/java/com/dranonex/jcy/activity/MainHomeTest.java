@@ -94,8 +94,14 @@ public class MainHomeTest {
         for (int i = 0; i < 2; i++) {
             ((HandleBackInterface) tab).onBackPressed();
             assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-            Thread.sleep(2300);
-            assertFalse(isExit.getBoolean(tab));
+            assertTrue(isExit.getBoolean(tab));
+            waitFor(() -> {
+                try {
+                    return !isExit.getBoolean(tab);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
         }
     }
 
