@@ -272,10 +272,6 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
                         new ListViewOnFinish().execute();
                     } else {
                         if (getDriveListBean.getData() != null) {
-                            if (getDriveListBean.getData().getItems().size() == 0) {
-                                // no more records: the next pull asks for this page again
-                                pageindex--;
-                            }
                             if (getDriveListBean.getData().getItems().size() != 0) {
                                 getDriveListBean = GsonUtil.parseJson(msg.obj.toString(), GetDriveListBean.class);
                                 ptrlv.setOnRefreshListener(new BodyPtrsvOnRefreshListener());
@@ -289,6 +285,9 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
                                 // Scrolls to the first row of the newly appended page, counting 10
                                 // rows per page: pageindex 3 gives (3 - 1) * 10 + 1 = 21.
                                 ptrlv.getRefreshableView().setSelection((pageindex - 1) * 10 + 1);
+                            } else {
+                                // no more records: the next pull asks for this page again
+                                pageindex--;
                             }
                             new ListViewOnFinish().execute();   //刷新完成
                             dismissLoadingDialog();
