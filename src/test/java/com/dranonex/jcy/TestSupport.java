@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -153,6 +154,11 @@ public final class TestSupport {
         ShadowToast.reset();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the screen takes a volume key; a key other than back should go on to the default handling. */
+    public static boolean takesVolumeUp(Activity activity) {
+        return activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
     }
 
     public static Context app() {

@@ -17,7 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -40,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.Function;
 
 import standin.AppService;
 
@@ -71,6 +71,41 @@ public class AccountScreensTest {
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;
+    }
+
+    /** A provider that answers each query with the rows given for its projection, and nothing else. */
+    private static ContentProvider provider(Function<String[], Cursor> rows) {
+        return new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                return rows.apply(projection);
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
     }
 
     private String user(String uid, String field) {
@@ -226,42 +261,12 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("获取验证码", codeButton.getText().toString());
         assertTrue(codeButton.isEnabled());
-        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(TestSupport.takesVolumeUp(screen));
     }
 
     @Test
     public void anIdCardPictureFromAProviderWithoutAFilePathIsRead() throws Exception {
-        ContentProvider pictures = new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                return new MatrixCursor(new String[]{"_display_name"});
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return "image/png";
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        };
+        ContentProvider pictures = provider(projection -> new MatrixCursor(new String[]{"_display_name"}));
         ShadowContentResolver.registerProviderInternal("pictures.example", pictures);
         Uri card = Uri.parse("content://pictures.example/card/1");
         shadowOf(TestSupport.app().getContentResolver()).registerInputStream(card, new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}));
@@ -273,40 +278,12 @@ public class AccountScreensTest {
 
     @Test
     public void aContactChosenFromThePhoneGoesToThePrefs() {
-        ContentProvider contacts = new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                cursor.addRow(new Object[]{"张三", "139-1234-5678"});
-                cursor.addRow(new Object[]{"李四", "+8613800001111"});
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        };
+        ContentProvider contacts = provider(projection -> {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"张三", "139-1234-5678"});
+            cursor.addRow(new Object[]{"李四", "+8613800001111"});
+            return cursor;
+        });
         ShadowContentResolver.registerProviderInternal("com.android.contacts", contacts);
         ActivityController<MainActivity> home = TestSupport.home("13800000001");
         WebView page = home.get().findViewById(R.id.wb_home);

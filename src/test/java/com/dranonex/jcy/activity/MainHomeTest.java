@@ -15,7 +15,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -122,7 +121,7 @@ public class MainHomeTest {
         waitFor(() -> R.drawable.ic_laba_re == shadowOf(text(root, R.id.tv_head_rightBtn).getBackground()).getCreatedFromResId());
         text(root, R.id.tv_head_callBack).performClick();
         SettingZbActivity settings = TestSupport.follow(home, SettingZbActivity.class);
-        assertFalse(settings.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(TestSupport.takesVolumeUp(settings));
 
         Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
         actions.setAccessible(true);
@@ -144,7 +143,7 @@ public class MainHomeTest {
         console(again.getView().findViewById(R.id.wb_home), "{\"title\":\"目标概况\",\"isHome\":true,\"loaded\":true}");
         tap(home, R.id.bnve, 4);
         TestSupport.settle();
-        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(TestSupport.takesVolumeUp(home));
     }
 
     @Test

@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -95,8 +94,8 @@ public class ReceptionTest {
         follow(home, SettingActivity.class);
         home.findViewById(R.id.tv_head_rightBtn).performClick();
         WebCommonJdActivity stats = follow(home, WebCommonJdActivity.class);
-        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        assertFalse(stats.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(TestSupport.takesVolumeUp(home));
+        assertFalse(TestSupport.takesVolumeUp(stats));
         assertEquals("http://app-server.example/h5/V1.9.0/views/task/taskhome.html?uid=u3&ACT=前台接待#/clientStatistics",
                 shadowOf((WebView) stats.findViewById(R.id.wb_home)).getLastLoadedUrl());
     }

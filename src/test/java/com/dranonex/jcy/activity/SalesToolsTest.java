@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
@@ -150,7 +149,7 @@ public class SalesToolsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13900000001,13900000002", sms.getData().toString());
         assertEquals("您关注的车型已到店，欢迎预约看车。", sms.getStringExtra("sms_body"));
-        assertFalse(send.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(TestSupport.takesVolumeUp(send));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dranonex.jcy.activity;
 import static com.dranonex.jcy.TestSupport.console;
 import static com.dranonex.jcy.TestSupport.follow;
 import static com.dranonex.jcy.TestSupport.pref;
+import static com.dranonex.jcy.TestSupport.takesVolumeUp;
 import static com.dranonex.jcy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -65,11 +65,6 @@ public class WebPagesTest {
 
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_head_title)).getText().toString();
-    }
-
-    /** A volume key goes on to the default handling: the screen does not take it. */
-    private static boolean takesVolumeUp(Activity activity) {
-        return activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
     }
 
     @Test
