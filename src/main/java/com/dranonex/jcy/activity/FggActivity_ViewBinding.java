@@ -22,9 +22,9 @@ public class FggActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind() can take their listeners off again.
    */
-  private View view2131296323;
+  private View viewBtnSendPerson;
 
-  private View view2131296324;
+  private View viewBtnSubmit;
 
   @UiThread
   public FggActivity_ViewBinding(FggActivity target) {
@@ -47,7 +47,7 @@ public class FggActivity_ViewBinding implements Unbinder {
     // is passed.
     view = Utils.findRequiredView(source, R.id.btn_send_person, "field 'btnSendPerson' and method 'onViewClicked'");
     target.btnSendPerson = Utils.castView(view, R.id.btn_send_person, "field 'btnSendPerson'", TextView.class);
-    view2131296323 = view;
+    viewBtnSendPerson = view;
     // A debouncing listener ignores a second click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class FggActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
-    view2131296324 = view;
+    viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class FggActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from keeping the unbound activity reachable through
     // the click callbacks.
-    view2131296323.setOnClickListener(null);
-    view2131296323 = null;
-    view2131296324.setOnClickListener(null);
-    view2131296324 = null;
+    viewBtnSendPerson.setOnClickListener(null);
+    viewBtnSendPerson = null;
+    viewBtnSubmit.setOnClickListener(null);
+    viewBtnSubmit = null;
   }
 }

@@ -17,9 +17,9 @@ import com.dranonex.jcy.widget.MyListView;
 public class MenDianManageActivity_ViewBinding implements Unbinder {
   private MenDianManageActivity target;
 
-  private View view7f090269;
+  private View viewTvMdXg;
 
-  private View view7f090267;
+  private View viewTvMdNew;
 
   @UiThread
   public MenDianManageActivity_ViewBinding(MenDianManageActivity target) {
@@ -34,7 +34,7 @@ public class MenDianManageActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_md_xg, "field 'tvMdXg' and method 'onViewClicked'");
     target.tvMdXg = Utils.castView(view, R.id.tv_md_xg, "field 'tvMdXg'", TextView.class);
-    view7f090269 = view;
+    viewTvMdXg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class MenDianManageActivity_ViewBinding implements Unbinder {
     target.tvMdTel = Utils.findRequiredViewAsType(source, R.id.tv_md_tel, "field 'tvMdTel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_md_new, "field 'tvMdNew' and method 'onViewClicked'");
     target.tvMdNew = Utils.castView(view, R.id.tv_md_new, "field 'tvMdNew'", TextView.class);
-    view7f090267 = view;
+    viewTvMdNew = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class MenDianManageActivity_ViewBinding implements Unbinder {
     target.tvHeadRightBtn = null;
     target.scr = null;
 
-    view7f090269.setOnClickListener(null);
-    view7f090269 = null;
-    view7f090267.setOnClickListener(null);
-    view7f090267 = null;
+    viewTvMdXg.setOnClickListener(null);
+    viewTvMdXg = null;
+    viewTvMdNew.setOnClickListener(null);
+    viewTvMdNew = null;
   }
 }

@@ -16,9 +16,9 @@ import com.dranonex.jcy.R;
 public class QfzsActivity_ViewBinding implements Unbinder {
   private QfzsActivity target;
 
-  private View view2131296932;
-  private View view2131296919;
-  private View view2131296883;
+  private View viewTvXzfsr;
+  private View viewTvSyhsmb;
+  private View viewTvNext;
 
   @UiThread
   public QfzsActivity_ViewBinding(QfzsActivity target) {
@@ -33,7 +33,7 @@ public class QfzsActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_xzfsr, "field 'tvXzfsr' and method 'onViewClicked'");
     target.tvXzfsr = Utils.castView(view, R.id.tv_xzfsr, "field 'tvXzfsr'", TextView.class);
-    view2131296932 = view;
+    viewTvXzfsr = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class QfzsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_syhsmb, "field 'tvSyhsmb' and method 'onViewClicked'");
     target.tvSyhsmb = Utils.castView(view, R.id.tv_syhsmb, "field 'tvSyhsmb'", TextView.class);
-    view2131296919 = view;
+    viewTvSyhsmb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class QfzsActivity_ViewBinding implements Unbinder {
     target.etQfzsMsg = Utils.findRequiredViewAsType(source, R.id.et_qfzs_msg, "field 'etQfzsMsg'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
     target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
-    view2131296883 = view;
+    viewTvNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class QfzsActivity_ViewBinding implements Unbinder {
     target.tvHeadTitle = null;
     target.tvHeadRightBtn = null;
 
-    view2131296932.setOnClickListener(null);
-    view2131296932 = null;
-    view2131296919.setOnClickListener(null);
-    view2131296919 = null;
-    view2131296883.setOnClickListener(null);
-    view2131296883 = null;
+    viewTvXzfsr.setOnClickListener(null);
+    viewTvXzfsr = null;
+    viewTvSyhsmb.setOnClickListener(null);
+    viewTvSyhsmb = null;
+    viewTvNext.setOnClickListener(null);
+    viewTvNext = null;
   }
 }
