@@ -198,14 +198,14 @@ public class CjRegActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择身份证正面照片后回调
-        if (requestCode == REQUEST_CODE_PICK_IMAGE_FRONT  && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_PICK_IMAGE_FRONT  && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             String filePath = getRealPathFromURI(uri);
             recIDCard("front", filePath);
         }
 
         // 选择身份证反面照片后回调
-        if (requestCode == REQUEST_CODE_PICK_IMAGE_BACK && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_PICK_IMAGE_BACK && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             String filePath = getRealPathFromURI(uri);
             recIDCard("back", filePath);
@@ -214,7 +214,7 @@ public class CjRegActivity extends BaseActivity {
         // Camera results take the image from the fixed save file, not from the intent. The side
         // comes from the "contentType" extra. Values other than IDCardFront and IDCardBack are
         // ignored.
-        if (requestCode == REQUEST_CODE_CAMERA && resultCode == -1 && data != null) {
+        if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK && data != null) {
             String contentType = data.getStringExtra("contentType");
             String filePath = FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath();
             if (!TextUtils.isEmpty(contentType)) {

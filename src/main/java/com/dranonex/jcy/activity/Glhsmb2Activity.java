@@ -193,7 +193,7 @@ public class Glhsmb2Activity extends BaseActivity implements WdmbItemEditObserve
                             // the look changes; type and the list stay as they are.
                             if (type.equals("2")) {
                                 tvOwnTitle.setText("我的模板");
-                                tvOwn.setTextColor(0xffffffff);
+                                tvOwn.setTextColor(Color.WHITE);
                                 tvOwn.setBackgroundResource(R.drawable.btn_title);
                                 tvXt.setTextColor(Color.parseColor("#333333"));
                                 tvXt.setBackgroundResource(R.drawable.btn_title2);
@@ -279,7 +279,7 @@ public class Glhsmb2Activity extends BaseActivity implements WdmbItemEditObserve
                 temp.put("type", "1");
                 upLoadAsy(temp, "GetWordList", 1);
                 tvOwnTitle.setText("我的模板");
-                tvOwn.setTextColor(0xffffffff);
+                tvOwn.setTextColor(Color.WHITE);
                 tvOwn.setBackgroundResource(R.drawable.btn_title);
                 tvXt.setTextColor(Color.parseColor("#333333"));
                 tvXt.setBackgroundResource(R.drawable.btn_title2);
@@ -296,7 +296,7 @@ public class Glhsmb2Activity extends BaseActivity implements WdmbItemEditObserve
                 tvOwnTitle.setText("系统预设");
                 tvOwn.setTextColor(Color.parseColor("#333333"));
                 tvOwn.setBackgroundResource(R.drawable.btn_title_left);
-                tvXt.setTextColor(0xffffffff);
+                tvXt.setTextColor(Color.WHITE);
                 tvXt.setBackgroundResource(R.drawable.btn_title_right);
                 break;
         }

@@ -61,7 +61,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
-import okhttp3.Request;
 
 /**
  * Host screen with a bottom bar of fragment tabs. A push message sent to MESSAGE_RECEIVED_ACTION is
@@ -110,7 +109,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         MyApplication.getInstance().addActivity(this);
-        Intent intent = getIntent();
         // Order matters. checkFragment fills the tab arrays and initView creates layoutInflater,
         // and initTab needs both.
         checkFragment();
@@ -152,9 +150,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabHost.addTab(tabSpec, fragmentArray[i], null);
         }
         tabHost.setCurrentTab(0);
-        TextView videntiyI = (TextView) tabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.home_tab_item_tv);
-        LinearLayout temtI = (LinearLayout) tabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.lat_item_bg);
-        temtI.setBackgroundColor(getResources().getColor(R.color.transparent));
+        LinearLayout latItemBg = (LinearLayout) tabHost.getTabWidget().getChildTabViewAt(0).findViewById(R.id.lat_item_bg);
+        latItemBg.setBackgroundColor(getResources().getColor(R.color.transparent));
     }
 
     private void setTabHostClicker() {
@@ -425,7 +422,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         dialogx.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialogx.show();
 
-        Request request = new Request.Builder().url(url).build();
         OkHttpUtils.get().url(url).build()
                 .execute(new FileCallBack(Environment
                         .getExternalStorageDirectory()

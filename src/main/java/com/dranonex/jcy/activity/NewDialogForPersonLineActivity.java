@@ -107,7 +107,7 @@ public class NewDialogForPersonLineActivity extends Activity implements SwipeRef
 
     private void setWeb() {
         WebSettings webSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webView.enableSlowWholeDocumentDraw();
         }
         webView.getSettings().setJavaScriptEnabled(true);//设置可以运行JavaScript

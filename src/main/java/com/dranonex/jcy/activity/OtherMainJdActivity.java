@@ -71,7 +71,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
-import okhttp3.Request;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -466,7 +465,7 @@ public class OtherMainJdActivity extends BaseActivity {
                                             }).setPositiveButton(R.string.update_confirm, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                 download("http://app-server.example/" + getAppVersionBean.getData().getFilepath());
                                             } else {
                                                 download24Below("http://app-server.example/" + getAppVersionBean.getData().getFilepath());
@@ -484,7 +483,7 @@ public class OtherMainJdActivity extends BaseActivity {
                                             }).setPositiveButton(R.string.update_confirm, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                                 download("http://app-server.example/" + getAppVersionBean.getData().getFilepath());
                                             } else {
                                                 download24Below("http://app-server.example/" + getAppVersionBean.getData().getFilepath());
@@ -603,9 +602,6 @@ public class OtherMainJdActivity extends BaseActivity {
         dialogx.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialogx.show();
 
-        Request request = new Request.Builder()
-                .url(url)
-                .build();
         OkHttpUtils.get().url(url).build().execute(
                 new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "jcy.apk") {
                     @Override
@@ -647,9 +643,6 @@ public class OtherMainJdActivity extends BaseActivity {
         dialogx.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialogx.show();
 
-        Request request = new Request.Builder()
-                .url(url)
-                .build();
         OkHttpUtils.get().url(url).build().execute(
                 new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "jcy.apk") {
                     @Override
@@ -746,8 +739,6 @@ public class OtherMainJdActivity extends BaseActivity {
                 LogUtil.e("-----on---Back", "data2=" + df.format(mDate2));
                 LogUtil.e("-----on---Back", "data1=" + df.format(mDate1));
                 LogUtil.e("-----on---", "间隔 秒 =" + (mDate1.getTime() - mDate2.getTime()) / 1000);
-
-                long l = (mDate1.getTime() - mDate2.getTime()) / 1000;
 
             } catch (ParseException e) {
                 e.printStackTrace();

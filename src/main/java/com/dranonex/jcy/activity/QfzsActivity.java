@@ -300,7 +300,7 @@ public class QfzsActivity extends BaseActivity {
 
         wbQfzs.setVisibility(View.VISIBLE);
         wbQfzs.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             wbQfzs.enableSlowWholeDocumentDraw();
         }
 

@@ -361,9 +361,9 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
                                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP,
                                         Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS,
                                         Manifest.permission.WRITE_APN_SETTINGS};
-                                // 123 must stay equal to WX_REQUEST_CODE; on Android 6.0 and later
-                                // the WeChat share starts only in onRequestPermissionsResult.
-                                ActivityCompat.requestPermissions(SjjlActivity.this, mPermissionList, 123);//请求权限
+                                // On Android 6.0 and later the WeChat share starts only in
+                                // onRequestPermissionsResult.
+                                ActivityCompat.requestPermissions(SjjlActivity.this, mPermissionList, WX_REQUEST_CODE);//请求权限
                             } else {
                                 UMImage thumb = new UMImage(SjjlActivity.this, R.drawable.icon_ic);
                                 UMWeb web = new UMWeb(sendUrl);
@@ -382,9 +382,8 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
                                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP,
                                         Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS,
                                         Manifest.permission.WRITE_APN_SETTINGS};
-                                // 345 must stay equal to WXPYQ_REQUEST_CODE; the Moments share
-                                // starts only in onRequestPermissionsResult.
-                                ActivityCompat.requestPermissions(SjjlActivity.this, mPermissionList, 345);//请求权限
+                                // The Moments share starts only in onRequestPermissionsResult.
+                                ActivityCompat.requestPermissions(SjjlActivity.this, mPermissionList, WXPYQ_REQUEST_CODE);//请求权限
                             } else {
                                 UMImage thumb = new UMImage(SjjlActivity.this, R.drawable.icon_ic);
                                 UMWeb web = new UMWeb(sendUrl);

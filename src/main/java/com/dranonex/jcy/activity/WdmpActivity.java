@@ -176,7 +176,7 @@ public class WdmpActivity extends BaseActivity {
             // The loading dialog is only closed here when a non-empty result came back.
             if (msg.obj != null && !StringUtils.isEmpty(msg.obj.toString())) {
                 dismissLoadingDialog();
-                wdmpBean = (WdmpBean) GsonUtil.parseJson(msg.obj.toString(), WdmpBean.class);
+                wdmpBean = GsonUtil.parseJson(msg.obj.toString(), WdmpBean.class);
                 if (wdmpBean != null) {
                     // Code 0 is success. Any other code shows the server's msg as a toast.
                     if (wdmpBean.getCode() == 0) {
@@ -240,7 +240,7 @@ public class WdmpActivity extends BaseActivity {
                     }
                 } else {
                     //数据解析出错
-                    ErrorBean errorBean = (ErrorBean) GsonUtil.parseJson(msg.obj.toString(), ErrorBean.class);
+                    ErrorBean errorBean = GsonUtil.parseJson(msg.obj.toString(), ErrorBean.class);
                 }
             }
 

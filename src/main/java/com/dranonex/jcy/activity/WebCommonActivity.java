@@ -130,7 +130,7 @@ public class WebCommonActivity extends BaseActivity {
     private void loadweb() {
         // Applies from API 22 up. Makes the WebView draw the whole document, not just the visible
         // part, so drawing-cache snapshots cover the full page.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         wbHome.getSettings().setJavaScriptEnabled(true);
@@ -178,7 +178,7 @@ public class WebCommonActivity extends BaseActivity {
                 LogUtil.e("---H5 Comm Click-", consoleMessage.message());
                 if (!StringUtils.isEmpty(consoleMessage.message())) {
                     //解析json
-                    h5Bean = (H5Bean) GsonUtil.parseJson(consoleMessage.message().toString(),
+                    h5Bean = GsonUtil.parseJson(consoleMessage.message().toString(),
                             H5Bean.class);
                     if (h5Bean != null) {
                         if (h5Bean.getTitle() != null) {

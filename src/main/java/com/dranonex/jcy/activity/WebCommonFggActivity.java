@@ -87,7 +87,7 @@ public class WebCommonFggActivity extends BaseActivity {
     }
 
     private void loadweb() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
 

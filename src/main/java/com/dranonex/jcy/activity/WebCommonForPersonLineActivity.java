@@ -88,7 +88,7 @@ public class WebCommonForPersonLineActivity extends BaseActivity {
     }
 
     private void loadweb() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
 

@@ -152,7 +152,7 @@ public class WebCommonJdActivity extends BaseActivity {
     }
 
     private void loadweb() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         wbHome.getSettings().setJavaScriptEnabled(true);//设置可以与JS交互
@@ -219,7 +219,6 @@ public class WebCommonJdActivity extends BaseActivity {
                                                 int mX = h5Bean.getUrl().lastIndexOf("/");//获取最后一个/
                                                 String mXx = h5Bean.getUrl().substring(mX + 1, h5Bean.getUrl().length());
                                                 if (mXx.split(",").length==1){
-                                                    String s = mXx.split(",")[0];
                                                         Toast.makeText(WebCommonJdActivity.this,"缺少订单编号",Toast.LENGTH_SHORT).show();
                                                 }
                                                 else{
