@@ -3,7 +3,6 @@ package com.dranonex.jcy.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -45,7 +44,6 @@ public class DialogChoiceMultiAdapter extends ArrayListAdapter<String> {
         }
         final String bean = list.get(position);
 
-        final CheckBox box = ViewHolder.get(convertView,R.id.item_check_box);
         final RelativeLayout layRe=ViewHolder.get(convertView,R.id.lay_re);
         final TextView nameTv = ViewHolder.get(convertView,R.id.children_name);
         nameTv.setText(bean);

@@ -95,26 +95,26 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
      */
     static class MyHandler extends Handler {
 
-        MyHandler(MessageFragment activity) {
-            MessageFragment.mActivity = new WeakReference<MessageFragment>(activity);
+        MyHandler(MessageFragment fragment) {
+            mFragment = new WeakReference<MessageFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MessageFragment theActivity = mActivity.get();
+            MessageFragment theFragment = mFragment.get();
 
             switch (msg.what) {
 
                 case GETLISTSUCCESS:  //获取消息列表成功
-                    theActivity.homeList(msg.obj);
+                    theFragment.homeList(msg.obj);
                     break;
 
                 case GETDATA_AGAIN:  //上拉加载消息列表
-                    theActivity.moreList(msg.obj);
+                    theFragment.moreList(msg.obj);
                     break;
 
                 case 3:  // 服务器请求超时
-                    theActivity.hide();
+                    theFragment.hide();
                     break;
 
                 default:
@@ -127,7 +127,7 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
      * Static, so every MyHandler shares it: each new handler replaces it, and messages go to the
      * fragment created last.
      */
-    private static WeakReference<MessageFragment> mActivity;
+    private static WeakReference<MessageFragment> mFragment;
 
 
     /**
@@ -292,7 +292,7 @@ public class MessageFragment extends BaseFragment implements HandleBackInterface
     @SuppressLint("JavascriptInterface")
     private void loadweb() {
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
 

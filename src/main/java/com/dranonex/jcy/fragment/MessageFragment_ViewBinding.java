@@ -23,7 +23,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
     /**
      * The error image is kept so unbind can detach its click listener.
      */
-    private View view2131296507;
+    private View viewIvError;
 
     @UiThread
     public MessageFragment_ViewBinding(final MessageFragment target, View source) {
@@ -34,7 +34,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
         // One lookup serves both the field and the click method, so the error text names both.
         View view = Utils.findRequiredView(source, R.id.iv_error, "field 'ivError' and method 'onViewClicked'");
         target.ivError = Utils.castView(view, R.id.iv_error, "field 'ivError'", ImageView.class);
-        view2131296507 = view;
+        viewIvError = view;
         // The debouncing listener drops taps that follow too quickly, before they reach
         // onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class MessageFragment_ViewBinding implements Unbinder {
 
         // The listener is cleared before the reference is dropped, so the view no longer holds the
         // fragment.
-        view2131296507.setOnClickListener(null);
-        view2131296507 = null;
+        viewIvError.setOnClickListener(null);
+        viewIvError = null;
     }
 }

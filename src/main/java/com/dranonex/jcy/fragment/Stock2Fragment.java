@@ -219,7 +219,7 @@ public class Stock2Fragment extends BaseFragment {
 
     private void loadweb() {
         WebSettings webSettings = wbHome.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         wbHome.getSettings().setJavaScriptEnabled(true);//支持js
@@ -413,8 +413,8 @@ public class Stock2Fragment extends BaseFragment {
     }
 
 
-    private void initHead(boolean h, String mStr) {
-        if (!h) {
+    private void initHead(boolean showReturn, String mTitle) {
+        if (!showReturn) {
             LogUtil.e("------回到了首页---", "---------回首页--------");
             if (PrefUtil.getString(getActivity(), "role", "").equals("0") || PrefUtil.getString(getActivity(),
                     "role", "").equals("3")) {
@@ -476,7 +476,7 @@ public class Stock2Fragment extends BaseFragment {
                     }
                 });
                 tvHeadCallBack.setBackgroundResource(R.mipmap.icon_back);
-                tvHeadTitle.setText(mStr);
+                tvHeadTitle.setText(mTitle);
             } else {
                 InitTitleLayout2.getInstance().initByFragment(mView, PrefUtil.getString(getActivity(), "username",
                         ""), new View.OnClickListener() {
@@ -496,7 +496,7 @@ public class Stock2Fragment extends BaseFragment {
                 tvHeadCallBack.setBackgroundResource(R.mipmap.icon_back);
                 //头部更多
                 tvHeadRightBtn.setVisibility(View.GONE);
-                tvHeadTitle.setText(mStr);
+                tvHeadTitle.setText(mTitle);
             }
             if (h5Bean.getUrl() != null && h5Bean.getTitle() != null) {
                 if (h5Bean.getUrl().contains("saleTaskList") && h5Bean.getTitle().contains("销售任务")) {
@@ -518,7 +518,7 @@ public class Stock2Fragment extends BaseFragment {
                                     wbHome.loadUrl(mTempUrl);
                                 }
                             });
-                    tvHeadTitle.setText(mStr);
+                    tvHeadTitle.setText(mTitle);
                     //头部喇叭
                     tvHeadRightBtn.setBackground(null);
                 } else if (h5Bean.getUrl().contains("saleAgencyTaskList") && h5Bean.getTitle().contains("销售任务")) {
@@ -540,7 +540,7 @@ public class Stock2Fragment extends BaseFragment {
                                     wbHome.loadUrl(mTempUrl);
                                 }
                             });
-                    tvHeadTitle.setText(mStr);
+                    tvHeadTitle.setText(mTitle);
                     //头部喇叭
                     tvHeadRightBtn.setBackground(null);
                 } else if (h5Bean.getUrl().contains("currentMonth")) {
@@ -566,7 +566,7 @@ public class Stock2Fragment extends BaseFragment {
                                     wbHome.loadUrl(mTempUrl);
                                 }
                             });
-                    tvHeadTitle.setText(mStr);
+                    tvHeadTitle.setText(mTitle);
                     //头部喇叭
                     tvHeadRightBtn.setBackground(null);
                 }
@@ -726,7 +726,6 @@ public class Stock2Fragment extends BaseFragment {
                                                                     .getString(getActivity(), "web", "").length()) + "')<-");
                                                 }
                                             } else {
-                                                String s = homeTitleUrl + mUrl + "/0" + "/" + StringUtils.getFirstDayInMonth();
                                                 wbHome.loadUrl("javascript:DateChange(0,'" + StringUtils.getFirstDayInMonth() + "')");
                                             }
                                             dialog.dismiss();

@@ -675,7 +675,6 @@ public class Stock3Fragment extends BaseFragment {
                                     LogUtil.e("---wvwvw-url -3-", "->javascript:DateChange(" + PrefUtil.getString(getActivity(), "web", "").substring(1, 2) + ",'" + PrefUtil.getString(getActivity(), "web", "").substring(3, PrefUtil.getString(getActivity(), "web", "").length()) + "')<-");
                                 }
                             } else {
-                                String s = homeTitleUrl + mUrl + "/0/" + StringUtils.getFirstDayInMonth();
                                 wbHome.loadUrl("javascript:DateChange(" + 0 + ",'" + StringUtils.getFirstDayInMonth() + "')");
                             }
 

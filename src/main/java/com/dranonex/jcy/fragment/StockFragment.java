@@ -149,7 +149,7 @@ public class StockFragment extends BaseFragment {
 
     private void loadweb() {
         WebSettings web = wbHome.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         wbHome.getSettings().setJavaScriptEnabled(true);
@@ -593,7 +593,7 @@ public class StockFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case LTAXBTEST:
                     LogUtil.e("------LTAXBTEST-------", "=" + msg.obj);
                     //解析Json
                     AXBBindingBean axbBindingBean = GsonUtil.parseJson(msg.obj + "", AXBBindingBean.class);
@@ -726,7 +726,6 @@ public class StockFragment extends BaseFragment {
                                                     LogUtil.e("---wvwvw-url -3-", "->javascript:DateChange(" + PrefUtil.getString(getActivity(), "web", "").substring(1, 2) + ",'" + PrefUtil.getString(getActivity(), "web", "").substring(3, PrefUtil.getString(getActivity(), "web", "").length()) + "')<-");
                                                 }
                                             } else {
-                                                String s = homeTitleUrl + mUrl + "/0/" + StringUtils.getFirstDayInMonth();
                                                 wbHome.loadUrl("javascript:DateChange(0,'" + StringUtils.getFirstDayInMonth() + "')");
                                             }
                                             dialog.dismiss();
