@@ -70,11 +70,11 @@ public class WebCommonJdActivity extends BaseActivity {
 
     /**
      * All four branches install the same back handler: step back in WebView history, or finish
-     * when none is left. b == false also hides tvHeadCallBack, while true leaves its visibility as
+     * when none is left. showReturn == false also hides tvHeadCallBack, while true leaves its visibility as
      * it was. Role "1" and other roles differ only in the log tag.
      */
-    private void initHead(boolean b, String title) {
-        if (b == false) {
+    private void initHead(boolean showReturn, String title) {
+        if (showReturn == false) {
             if (PrefUtil.getString(this, "role", "").equals("1")) {
                 InitTitleLayout.getInstance().initByActivity(this, PrefUtil.getString(this, "username", ""), new View.OnClickListener() {
                     @Override
