@@ -423,7 +423,7 @@ public class CustomDialogSelectPer extends Dialog {
                 // Assigned only here. The enable methods depend on this field.
                 positiveButton = (Button) layout.findViewById(R.id.positiveButton);
                 if (positiveButtonClickListener != null) {
-                    ((Button) layout.findViewById(R.id.positiveButton))
+                    layout.findViewById(R.id.positiveButton)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     //判断那个顾问选中了 选中了 把数据传入之前的界面
@@ -472,7 +472,7 @@ public class CustomDialogSelectPer extends Dialog {
                 // block is nested in that branch.
                 if (cancelButtonClickListener != null) {
                     cancelButtonImg = (ImageView) layout.findViewById(R.id.cancelButtonImg);
-                    ((ImageView) layout.findViewById(R.id.cancelButtonImg))
+                    layout.findViewById(R.id.cancelButtonImg)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     cancelButtonClickListener.onClick(dialog, BUTTON_NEGATIVE);

@@ -771,7 +771,7 @@ public class CustomDialogWeb extends Dialog {
 				positiveButton = ((Button) layout.findViewById(R.id.positiveButton));
 				positiveButton.setText(positiveButtonText);
 				if (positiveButtonClickListener != null) {
-					((Button) layout.findViewById(R.id.positiveButton)).setOnClickListener(new View.OnClickListener() {
+					layout.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							// A range is saved only after passing these checks in order: start
 							// set, end set, start not after end, and a span of at most 365 days.
@@ -839,7 +839,7 @@ public class CustomDialogWeb extends Dialog {
 				// block sits inside that branch.
 				if (cancelButtonClickListener != null) {
 					cancelButtonImg = ((ImageView) layout.findViewById(R.id.cancelButtonImg));
-					((ImageView) layout.findViewById(R.id.cancelButtonImg)).setOnClickListener(new View.OnClickListener() {
+					layout.findViewById(R.id.cancelButtonImg).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							cancelButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 						}

@@ -358,8 +358,8 @@ public class CustomDialogWeb3 extends Dialog {
                         btnJi.setTextColor(Color.WHITE);
                         btnYear.setTextColor(Color.BLACK);
                         btnSelect.setTextColor(Color.BLACK);
-                        layLr.setVisibility(android.view.View.VISIBLE);
-                        laySel.setVisibility(android.view.View.GONE);
+                        layLr.setVisibility(View.VISIBLE);
+                        laySel.setVisibility(View.GONE);
                     } else {
                         // Custom range. Splitting on "," gives the start (still carrying the
                         // 3-character "/4/" prefix) and the end date.
@@ -606,8 +606,8 @@ public class CustomDialogWeb3 extends Dialog {
                     btnJi.setTextColor(Color.BLACK);
                     btnYear.setTextColor(Color.BLACK);
                     btnSelect.setTextColor(Color.BLACK);
-                    layLr.setVisibility(android.view.View.VISIBLE);
-                    laySel.setVisibility(android.view.View.GONE);
+                    layLr.setVisibility(View.VISIBLE);
+                    laySel.setVisibility(View.GONE);
                 }
             });
             //日期时间控制
@@ -651,8 +651,8 @@ public class CustomDialogWeb3 extends Dialog {
                     btnJi.setTextColor(Color.WHITE);
                     btnYear.setTextColor(Color.BLACK);
                     btnSelect.setTextColor(Color.BLACK);
-                    layLr.setVisibility(android.view.View.VISIBLE);
-                    laySel.setVisibility(android.view.View.GONE);
+                    layLr.setVisibility(View.VISIBLE);
+                    laySel.setVisibility(View.GONE);
                 }
             });
             //日期时间控制
@@ -690,8 +690,8 @@ public class CustomDialogWeb3 extends Dialog {
                     btnJi.setTextColor(Color.BLACK);
                     btnYear.setTextColor(Color.WHITE);
                     btnSelect.setTextColor(Color.BLACK);
-                    layLr.setVisibility(android.view.View.VISIBLE);
-                    laySel.setVisibility(android.view.View.GONE);
+                    layLr.setVisibility(View.VISIBLE);
+                    laySel.setVisibility(View.GONE);
                 }
             });
             //日期时间控制
@@ -712,8 +712,8 @@ public class CustomDialogWeb3 extends Dialog {
                     btnJi.setTextColor(Color.BLACK);
                     btnYear.setTextColor(Color.BLACK);
                     btnSelect.setTextColor(Color.WHITE);
-                    layLr.setVisibility(android.view.View.GONE);
-                    laySel.setVisibility(android.view.View.VISIBLE);
+                    layLr.setVisibility(View.GONE);
+                    laySel.setVisibility(View.VISIBLE);
                 }
             });
             // set the confirm button
@@ -724,7 +724,7 @@ public class CustomDialogWeb3 extends Dialog {
                         .findViewById(R.id.positiveButton));
                 positiveButton.setText(positiveButtonText);
                 if (positiveButtonClickListener != null) {
-                    ((Button) layout.findViewById(R.id.positiveButton))
+                    layout.findViewById(R.id.positiveButton)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     // Custom range checks run in order: a start must be picked, an
@@ -813,7 +813,7 @@ public class CustomDialogWeb3 extends Dialog {
                 if (cancelButtonClickListener != null) {
                     cancelButtonImg = ((ImageView) layout
                             .findViewById(R.id.cancelButtonImg));
-                    ((ImageView) layout.findViewById(R.id.cancelButtonImg))
+                    layout.findViewById(R.id.cancelButtonImg)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     cancelButtonClickListener.onClick(dialog,

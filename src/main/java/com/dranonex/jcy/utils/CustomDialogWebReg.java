@@ -218,7 +218,7 @@ public class CustomDialogWebReg extends Dialog {
 				positiveButton = ((Button) layout.findViewById(R.id.positiveButton));
 				positiveButton.setText(positiveButtonText);
 				if (positiveButtonClickListener != null) {
-					((Button) layout.findViewById(R.id.positiveButton)).setOnClickListener(new View.OnClickListener() {
+					layout.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -227,7 +227,7 @@ public class CustomDialogWebReg extends Dialog {
 				}
 				if (cancelButtonClickListener != null) {
 					cancelButtonImg = ((ImageView) layout.findViewById(R.id.cancelButtonImg));
-					((ImageView) layout.findViewById(R.id.cancelButtonImg)).setOnClickListener(new View.OnClickListener() {
+					layout.findViewById(R.id.cancelButtonImg).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							cancelButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);

@@ -457,7 +457,7 @@ public class CustomDialogYg extends Dialog {
                 positiveButton = (TextView) layout.findViewById(R.id.btn_ljgx);
                 positiveButton.setText(positiveButtonText);
                 if (positiveButtonClickListener != null) {
-                    ((TextView) layout.findViewById(R.id.btn_ljgx))
+                    layout.findViewById(R.id.btn_ljgx)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     if (type.equals("0")) {
@@ -499,7 +499,7 @@ public class CustomDialogYg extends Dialog {
                 ((TextView) layout.findViewById(R.id.btn_yhzs))
                         .setText(negativeButtonText);
                 if (negativeButtonClickListener != null) {
-                    ((TextView) layout.findViewById(R.id.btn_yhzs))
+                    layout.findViewById(R.id.btn_yhzs)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     negativeButtonClickListener.onClick(dialog,
@@ -568,11 +568,10 @@ public class CustomDialogYg extends Dialog {
                     @Override
                     public void getContent(String strArr) {
                         LogUtil.e("--混合--", strArr);
-                        String aa = strArr;
                         LogUtil.e("--混合ID--", strArr);
                         String sendStro = "";
                         String sendStroName = "";
-                        String[] temp = aa.substring(0, aa.length() - 1).split(",");// 截取掉最后一个"，“
+                        String[] temp = strArr.substring(0, strArr.length() - 1).split(",");// 截取掉最后一个"，“
                         sendTel.clear();
                         sendTel2.clear();
                         for (int i = 0; i < temp.length; i++) {
