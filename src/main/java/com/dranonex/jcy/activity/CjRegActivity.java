@@ -144,7 +144,7 @@ public class CjRegActivity extends BaseActivity {
 
         //获取验证码的倒计时时间
         time = 60;
-        btnYzm.setMap(MyApplication.map2);
+        btnYzm.setMap(MyApplication.countdownMap);
         btnYzm.onCreate();
         // 60 s × 1000 = 60000 ms passed to setLenght.
         btnYzm.setTextAfter("秒后重新获取").setTextBefore("获取验证码")

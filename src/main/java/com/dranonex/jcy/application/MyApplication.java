@@ -14,7 +14,7 @@ import java.util.Map;
 public class MyApplication extends Application {
     private static MyApplication instance;
     /** 验证码倒计时按钮在页面重建之间保存剩余时间 */
-    public static Map<String, Long> map2 = new HashMap<>();
+    public static Map<String, Long> countdownMap = new HashMap<>();
     private List<Activity> activityList = new ArrayList<>();
 
     public static MyApplication getInstance() {
