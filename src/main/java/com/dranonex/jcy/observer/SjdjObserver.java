@@ -3,7 +3,7 @@ package com.dranonex.jcy.observer;
 import android.view.View;
 
 /**
- * 试鸡登记观察者
+ * 试驾登记观察者
  */
 
 public interface SjdjObserver {

@@ -3,7 +3,7 @@ package com.dranonex.jcy.observer;
 import android.view.View;
 
 /**
- * 试鸡记录观察者
+ * 试驾记录观察者
  */
 
 public interface SjjlObserver {
