@@ -213,17 +213,16 @@ public class BjmbActivity extends BaseActivity {
     /**
      * 接口调用
      */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName,
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName,
             final int handlerId) {
         // The SOAP call blocks, so it runs off the main thread; results return through Handlers.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 String endPoint = "http://crm.example/WebServices/AppService.asmx";
                 String SOAP_ACTION = "http://tempuri.org/" + methodName;
-                SoapObject rpc = new SoapObject(nameSpace, mothodName);
+                SoapObject rpc = new SoapObject(nameSpace, methodName);
                 if (properties != null) {
                     // Each map entry becomes one SOAP parameter. HashMap order is unspecified, so
                     // parameters are matched by name, not position.

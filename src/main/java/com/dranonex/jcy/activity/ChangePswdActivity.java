@@ -248,7 +248,7 @@ public class ChangePswdActivity extends BaseActivity {
         }
     }
 
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int i) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int i) {
         //创建线程
         new Thread(new Runnable() {
             @Override
@@ -256,14 +256,13 @@ public class ChangePswdActivity extends BaseActivity {
                 //明名称空间
                 String nameSpace = "http://tempuri.org/";
                 //调用的方法名称
-                String methodName = mothodName;
                 //EndPoint
                 String endPoint = "https://service.example/WebServices/AppService.asmx";
                 //SOAP Action
                 String soapAction = "http://tempuri.org/" + methodName;
 
                 //指定WebService的命名空间和调用的方法名
-                SoapObject rpc = new SoapObject(nameSpace, mothodName);
+                SoapObject rpc = new SoapObject(nameSpace, methodName);
 
                 //设置调用WebService接口需要传入的参数
                 if (properties != null) {

@@ -250,19 +250,18 @@ public class ChangeTelActivity extends BaseActivity {
      * 异步请求接口数据
      *
      * @param properties 请求参数
-     * @param mothodName 接口方法名
+     * @param methodName 接口方法名
      * @param handlerType 0：请求验证码 1：修改手机号
      */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int handlerType) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int handlerType) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 String endPoint = "https://scrm.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
 
-                SoapObject soapObject = new SoapObject(nameSpace, mothodName);
+                SoapObject soapObject = new SoapObject(nameSpace, methodName);
                 if (properties != null) {
                     Iterator<Map.Entry<String, String>> it = properties.entrySet().iterator();
                     while (it.hasNext()) {

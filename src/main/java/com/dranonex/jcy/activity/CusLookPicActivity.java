@@ -88,18 +88,17 @@ public class CusLookPicActivity extends BaseActivity {
      * Runs the SOAP call on a new thread so the network work stays off the main thread. Results
      * reach the UI only through the two handlers.
      */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int requestType) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int requestType) {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 String endPoint = "http://service.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
 
                 // 指定WebService的命名空间和调用的方法名
-                SoapObject rpc = new SoapObject(nameSpace, mothodName);
+                SoapObject rpc = new SoapObject(nameSpace, methodName);
 
                 // 设置调用WebService接口需要传入的参数
                 if (properties != null) {

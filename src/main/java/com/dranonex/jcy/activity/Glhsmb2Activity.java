@@ -97,20 +97,19 @@ public class Glhsmb2Activity extends BaseActivity implements WdmbItemEditObserve
      * the handler: 1 is my templates, 2 is system templates, 3 is delete. Any other value drops
      * the result.
      */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int i) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int i) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // 相当于命名空间
                 String nameSpace = "http://tempuri.org/";
                 // 要操作的方法名
-                String methodName = mothodName;
                 // 微服务器地址
                 String endPoint = "http://scrm.example/WebServices/AppService.asmx";
                 // 创建一个新的String对象,链接方法名字和命名空间
                 String soapAction = "http://tempuri.org/" + methodName;
                 // 创建一个新的SoapObject对象
-                SoapObject soapObject = new SoapObject(nameSpace, mothodName);
+                SoapObject soapObject = new SoapObject(nameSpace, methodName);
                 // 将要传递给服务器的数据通过属性的方式放进对象里，name是服务端要求的
                 if (properties != null) {
                     // Properties go out in HashMap order, which is not insertion order.

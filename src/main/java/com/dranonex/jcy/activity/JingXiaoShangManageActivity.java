@@ -90,16 +90,15 @@ public class JingXiaoShangManageActivity extends BaseActivity implements JxsMana
     /*
     * 联网请求
     * */
-    private void upLoadAsy(HashMap<String, String> properties, String mothodName, int i) {
+    private void upLoadAsy(HashMap<String, String> properties, String methodName, int i) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 String endPoint = "http://service.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
                 String result = null;
-                SoapObject soapObject = new SoapObject(nameSpace, mothodName);
+                SoapObject soapObject = new SoapObject(nameSpace, methodName);
                 if (properties != null) {
                     Iterator<Map.Entry<String, String>> it = properties.entrySet().iterator();
                     while (it.hasNext()) {
@@ -107,7 +106,7 @@ public class JingXiaoShangManageActivity extends BaseActivity implements JxsMana
                         soapObject.addProperty(entry.getKey(), entry.getValue());
                     }
                 }
-                SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(100);
+                SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER10);
                 soapEnvelope.bodyOut = soapObject;
                 soapEnvelope.dotNet = true;
                 soapEnvelope.setOutputSoapObject(soapObject);

@@ -111,17 +111,16 @@ public class MenDianManageActivity extends BaseActivity implements MenDianManage
     /*
 上传数据方法
  */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int i) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int i) {
         // Network I/O runs off the main thread, and replies reach the UI through the handlers
         // below.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final String NAMESPACE = "http://tempuri.org/";
-                String METHOD_NAME = mothodName;
                 String ENDPOINT = "https://scrm.example/WebServices/AppService.asmx";
-                String SOAP_ACTION = "http://tempuri.org/" + METHOD_NAME;
-                SoapObject request = new SoapObject(NAMESPACE, mothodName);
+                String SOAP_ACTION = "http://tempuri.org/" + methodName;
+                SoapObject request = new SoapObject(NAMESPACE, methodName);
                 // 设置调用WebService接口需要传入的参数
                 if (properties != null) {
                     // Every entry becomes a request parameter named by its key. A null map sends

@@ -325,17 +325,16 @@ public class NewDialogForPersonLineActivity extends Activity implements SwipeRef
         }
     }
 
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int requestType) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int requestType) {
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 String endpoint = "http://crm.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
 
-                SoapObject soapObject = new SoapObject(nameSpace, mothodName);
+                SoapObject soapObject = new SoapObject(nameSpace, methodName);
                 if (properties != null) {
                     for (Map.Entry<String, String> entry : properties.entrySet()) {
 

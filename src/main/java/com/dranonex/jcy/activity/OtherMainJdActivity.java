@@ -511,14 +511,13 @@ public class OtherMainJdActivity extends BaseActivity {
     }
 
 
-    private void upLoadAsy(HashMap<String, String> properties, String mothodName, int i) {
+    private void upLoadAsy(HashMap<String, String> properties, String methodName, int i) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // 命名空间
                 String nameSpace = "http://tempuri.org/";
                 // 调用的方法名称
-                String methodName = mothodName;
                 // EndPoint
                 String endPoint = "http://app-server.example/WebServices/AppService.asmx";
                 // SOAP Action

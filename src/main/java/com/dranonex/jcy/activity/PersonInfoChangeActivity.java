@@ -136,22 +136,21 @@ public class PersonInfoChangeActivity extends BaseActivity {
 
     /**
      * @param properties 传入的参数
-     * @param mothodName 调用的webservice方法名
+     * @param methodName 调用的webservice方法名
      * @param j          根据j来判断从哪个异步送
      */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int j) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int j) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String nameSpace = "http://tempuri.org/";
                 // 调用的方法名称
-                String methodName = mothodName;
                 // EndPoint 调用WebService的URL
                 String endPoint = "https://service.example/WebServices/AppService.asmx";
                 // SOAP Action
                 String soapAction = "http://tempuri.org/" + methodName;
 
-                SoapObject soapObject = new SoapObject(nameSpace, mothodName);
+                SoapObject soapObject = new SoapObject(nameSpace, methodName);
                 if (properties != null) {
                     Iterator<Map.Entry<String, String>> it = properties.entrySet().iterator();
                     while (it.hasNext()) {

@@ -167,7 +167,7 @@ public class QfzsActivity extends BaseActivity {
         upLoadAsy(temp, "GetAddressBook", 1);
     }
 
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int handlerIndex) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int handlerIndex) {
         new Thread(new Runnable() {
 
             @Override
@@ -175,7 +175,6 @@ public class QfzsActivity extends BaseActivity {
                 // 命名空间
                 String nameSpace = "http://tempuri.org/";
                 // 调用的方法名称
-                String methodName = mothodName;
                 // EndPoint
                 String endPoint = "http://crm.example/WebServices/AppService.asmx";
                 // SOAP Action

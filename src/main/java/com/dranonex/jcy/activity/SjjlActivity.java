@@ -123,16 +123,15 @@ public class SjjlActivity extends BaseActivity implements SjjlObserver {
     /**
      * 提交数据
      */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int i) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int i) {
         // The SOAP call runs off the main thread because Android forbids network access there.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 String endPoint = "http://crm.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
-                SoapObject soapObject = new SoapObject(nameSpace, mothodName);
+                SoapObject soapObject = new SoapObject(nameSpace, methodName);
                 if (properties != null) {
                     Iterator iter = properties.entrySet().iterator();
                     while (iter.hasNext()) {

@@ -104,16 +104,15 @@ public class WdmpActivity extends BaseActivity {
      * The SOAP call blocks, so it runs on its own thread, and results go back through Handlers to
      * the main thread.
      */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int i) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int i) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //接口
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 String endPoint = "http://crm.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
-                SoapObject rpc = new SoapObject(nameSpace, mothodName);
+                SoapObject rpc = new SoapObject(nameSpace, methodName);
                 // With null properties the method is called with no arguments. HashMap gives no
                 // fixed order, so the argument order in the request is not fixed.
                 if (properties != null) {

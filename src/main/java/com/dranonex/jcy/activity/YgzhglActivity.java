@@ -106,17 +106,16 @@ public class YgzhglActivity extends BaseActivity implements YgzhglObserver{
         upLoadAsy(temp,"GetUserMember",1);
     }
 
-    private void upLoadAsy(final HashMap<String,String> properties, final String mothodName, final int i) {
+    private void upLoadAsy(final HashMap<String,String> properties, final String methodName, final int i) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // 设置参数
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 String endPoint = "https://crm.example/WebServices/AppService.asmx";
                 String soapAction = "http://tempuri.org/" + methodName;
                 // 指定webservice的命名空间和调用的方法名
-                SoapObject rpc = new SoapObject(nameSpace, mothodName);
+                SoapObject rpc = new SoapObject(nameSpace, methodName);
 
                 if(properties!=null){
                     Iterator<Map.Entry<String,String>> iterator = properties.entrySet().iterator();
