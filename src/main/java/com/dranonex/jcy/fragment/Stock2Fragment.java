@@ -578,9 +578,9 @@ public class Stock2Fragment extends BaseFragment {
      * 异步请求
      *
      * @param properties
-     * @param mothodName
+     * @param methodName
      */
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int type) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int type) {
         //把请求放到子线程中
         new Thread(new Runnable() {
             @Override
@@ -588,13 +588,12 @@ public class Stock2Fragment extends BaseFragment {
 
                 //命名空间
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 //EndPoint
                 String endPoint = "http://crm.example/WebServices/AppService.asmx";
                 //SOAP Action
                 String soapAction = "http://tempuri.org/" + methodName;
                 //指定WebService的命名空间和调用的方法名
-                SoapObject rpc = new SoapObject(nameSpace, mothodName);
+                SoapObject rpc = new SoapObject(nameSpace, methodName);
 
                 //设置调用WebService接口需要传入的参数
                 if (properties != null) {

@@ -547,29 +547,28 @@ public class Stock3Fragment extends BaseFragment {
         }
     }
 
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int i) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int i) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String NAMESPACE = "http://tempuri.org/";
-                String METHOD_NAME = mothodName;
                 String url = "http://app.example/WebServices/AppService.asmx";
-                String urlAddr = NAMESPACE + mothodName;
+                String urlAddr = NAMESPACE + methodName;
 
-                SoapObject Object = new SoapObject(NAMESPACE, METHOD_NAME);
+                SoapObject soapObject = new SoapObject(NAMESPACE, methodName);
                 if (properties != null) {
                     Iterator<Map.Entry<String, String>> iter = properties.entrySet().iterator();
                     while (iter.hasNext()) {
                         Map.Entry<String, String> entry = iter.next();
-                        Object.addProperty(entry.getKey(), entry.getValue());
+                        soapObject.addProperty(entry.getKey(), entry.getValue());
                     }
                 }
 
                 //创建SoapSerializationEnvelope对象，同时制定soap版本号
-                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(100);
-                envelope.bodyOut = Object;//由于是发送请求，所以是设置bodyOut
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER10);
+                envelope.bodyOut = soapObject;//由于是发送请求，所以是设置bodyOut
                 envelope.dotNet = true;
-                envelope.setOutputSoapObject(Object);
+                envelope.setOutputSoapObject(soapObject);
 
                 HttpTransportSE httpTransportSE = new HttpTransportSE(url);
                 try {

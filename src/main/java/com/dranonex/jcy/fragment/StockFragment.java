@@ -530,18 +530,17 @@ public class StockFragment extends BaseFragment {
      * 上传数据的异步方法实现
      */
 
-    private void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int i) {
+    private void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int i) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // 1.指定webservice的命名空间和调用的方法名
                 String nameSpace = "http://tempuri.org/";
-                String methodName = mothodName;
                 // 2.设置webService访问的地址
                 String endPoint = "http://crm.example/WebServices/AppService.asmx";
                 String soap = "http://tempuri.org/" + methodName;
                 // 3.生成调用WebService方法的SOAP请求信息,并指定WebService的命名空间和调用的方法名
-                SoapObject rpc = new SoapObject(nameSpace, mothodName);
+                SoapObject rpc = new SoapObject(nameSpace, methodName);
                 if (properties != null) {
                     for (Map.Entry<String, String> enty : properties.entrySet()) {
                         rpc.addProperty(enty.getKey(), enty.getValue());
