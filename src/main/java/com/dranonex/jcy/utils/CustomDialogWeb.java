@@ -893,9 +893,9 @@ public class CustomDialogWeb extends Dialog {
 				// listener works only after create() has run.
 				final TextView tvE =(TextView) lay.findViewById(R.id.tv_end_time);
 				LogUtil.e("--tvE--","->"+tvE+"<-");
-				String Date=""+year+"-"+strMonth+"-"+strDay;
-				tvE.setText(Date);
-				LogUtil.e("--Date--",Date+"");
+				String date=""+year+"-"+strMonth+"-"+strDay;
+				tvE.setText(date);
+				LogUtil.e("--Date--",date+"");
 			}
 
 		}
@@ -923,9 +923,9 @@ public class CustomDialogWeb extends Dialog {
 
 				final TextView tvS =(TextView) lay.findViewById(R.id.tv_start_time);
 				LogUtil.e("--tvS--","->"+tvS+"<-");
-				String Date=""+year+"-"+strMonth+"-"+strDay;
-				tvS.setText(Date);
-				LogUtil.e("--Date--",Date+"");
+				String date=""+year+"-"+strMonth+"-"+strDay;
+				tvS.setText(date);
+				LogUtil.e("--Date--",date+"");
 			}
 
 		}

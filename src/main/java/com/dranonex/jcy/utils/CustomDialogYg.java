@@ -709,15 +709,14 @@ public class CustomDialogYg extends Dialog {
         };
 
         // 网络请求 -- 变更顾问 注册 区域经理 获取选定门店
-        private static void upLoadAsy(final HashMap<String, String> properties, final String mothodName, final int requestCode) {
+        private static void upLoadAsy(final HashMap<String, String> properties, final String methodName, final int requestCode) {
             new Thread(new Runnable() {
                 public void run() {
                     String nameSpace = "http://tempuri.org/";
                     // 要调用的方法名称
-                    String methodName = mothodName;
                     String endPoint = "https://service.example/WebServices/AppService.asmx";
                     String soapAction = "http://tempuri.org/" + methodName;
-                    final SoapObject soapObject = new SoapObject(nameSpace, mothodName);
+                    final SoapObject soapObject = new SoapObject(nameSpace, methodName);
                     if (properties != null) {
                         // 将请求参数逐个加入SoapObject
                         Iterator<Map.Entry<String, String>> iterator = properties.entrySet().iterator();

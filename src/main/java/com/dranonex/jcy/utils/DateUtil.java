@@ -366,8 +366,8 @@ public final class DateUtil {
      * @return
      */
     public static int getMinute(String str) {
-        int Minute = 0;
-        return Minute;
+        int minute = 0;
+        return minute;
     }
 
     /**
